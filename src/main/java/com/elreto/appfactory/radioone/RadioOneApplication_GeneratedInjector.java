@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone;
+
+public interface RadioOneApplication_GeneratedInjector {
+  void injectRadioOneApplication(RadioOneApplication radioOneApplication);
+}

@@ -1,0 +1,9 @@
+package com.elreto.appfactory.radioone.adcore
+
+interface InterstitialAdActivity {
+
+  var interstitialAdManager: InterstitialAdManager
+
+  fun showInterstitialAd()
+
+}

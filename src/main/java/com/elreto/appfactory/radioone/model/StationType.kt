@@ -1,0 +1,3 @@
+package com.elreto.appfactory.radioone.model
+
+data class StationType(val type: String, val value: String)

@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.playback;
+
+public interface MusicService_GeneratedInjector {
+  void injectMusicService(MusicService musicService);
+}

@@ -1,0 +1,8 @@
+package com.elreto.appfactory.radioone.ui
+
+internal object HomeActivityShowInterstitialAdClosure : (Boolean) -> Unit {
+    // The result is ignored
+    override fun invoke(result: Boolean) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.ui;
+
+public interface TagsActivity_GeneratedInjector {
+  void injectTagsActivity(TagsActivity tagsActivity);
+}

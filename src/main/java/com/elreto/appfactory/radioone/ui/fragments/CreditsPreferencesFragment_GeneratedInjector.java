@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.ui.fragments;
+
+public interface CreditsPreferencesFragment_GeneratedInjector {
+  void injectCreditsPreferencesFragment(CreditsPreferencesFragment creditsPreferencesFragment);
+}

@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.ui.fragments;
+
+public interface NowPlayingFragment_GeneratedInjector {
+  void injectNowPlayingFragment(NowPlayingFragment nowPlayingFragment);
+}

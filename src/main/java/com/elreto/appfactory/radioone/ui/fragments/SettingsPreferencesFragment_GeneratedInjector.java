@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.ui.fragments;
+
+public interface SettingsPreferencesFragment_GeneratedInjector {
+  void injectSettingsPreferencesFragment(SettingsPreferencesFragment settingsPreferencesFragment);
+}

@@ -1,0 +1,25 @@
+package com.elreto.appfactory.radioone.ui.fragments
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import java.util.TimerTask
+
+// Timer task that cycles through the item positions
+// (from 0 to adapter.getItemCount())
+// and scrolls to the next one on the UI thread
+class StationsListFragmentRestartTimerClosure2 internal constructor(private val fragment: StationsListFragment) : TimerTask() {
+    override fun run() {
+        fragment.activity?.runOnUiThread {
+            val pos: Int? = (fragment.view_pager?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+
+            if (pos != null) {
+                var nextPos = pos + 1
+                // to represent the full circle
+                if (nextPos >= fragment.adapter.stationList.size) {
+                    nextPos = 0
+                }
+                fragment.view_pager?.smoothScrollToPosition(nextPos)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.ui.fragments;
+
+public interface StationsListFragment_GeneratedInjector {
+  void injectStationsListFragment(StationsListFragment stationsListFragment);
+}

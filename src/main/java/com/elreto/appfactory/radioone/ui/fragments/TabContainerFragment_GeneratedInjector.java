@@ -1,0 +1,5 @@
+package com.elreto.appfactory.radioone.ui.fragments;
+
+public interface TabContainerFragment_GeneratedInjector {
+  void injectTabContainerFragment(TabContainerFragment tabContainerFragment);
+}
