@@ -68,7 +68,7 @@ class HomeFragment : Hilt_HomeFragment() {
             // ".compose(debounceImmediate(3L, TimeUnit.SECONDS))" prevents from 2 similar requests coming nearly together
             .subscribe({ config ->
                 // show views or hide some views based on app config
-                view!!.findViewById<LinearLayout>(R.id.container).removeAllViews()
+                view!!.findViewById<LinearLayout>(R.id.container)!!.removeAllViews()
                 childFragmentManager.fragments.forEach {
                     childFragmentManager.beginTransaction().remove(it).commit()
                 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class RadioOneApplication : Application() {
+class RadioOneApplication : Hilt_RadioOneApplication() {
 
     @Inject
     lateinit var appConfigRepo: IAppConfigRepo

@@ -11,7 +11,7 @@ class MopubBannerAdProvider(val adProviderType: SealedAdProviderType.MOPUB,
 
   override fun provideBottomBannerAdView(): View {
     moPubView = MoPubView(context)
-    moPubView.adUnitId = adProviderType.value!!
+    moPubView.setAdUnitId(adProviderType.value!!)
     moPubView.adSize = MoPubView.MoPubAdSize.HEIGHT_50
     return moPubView
   }

@@ -1,12 +1,13 @@
 package com.elreto.appfactory.radioone.model
 
+import android.util.Size
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.utils.dpToPx
 
 enum class CellType {
     SQUARE, CIRCULAR, FEATURED, FEATURED_SCROLLING, BANNER, LIST, NATIVE_AD_SMALL, NATIVE_AD_MEDIUM;
 
-    fun getSize(): Size {
+    val size: Size get() {
         return when (this) {
             SQUARE -> Size(dpToPx(80), dpToPx(80))
             CIRCULAR -> Size(dpToPx(100), dpToPx(100))
@@ -19,7 +20,7 @@ enum class CellType {
         }
     }
 
-    fun getLayoutId(): Int {
+    val layoutId: Int get() {
         return when (this) {
             SQUARE -> R.layout.media_cell_item
             CIRCULAR -> R.layout.media_cell_item
@@ -32,7 +33,7 @@ enum class CellType {
         }
     }
 
-    fun getCornerRadius(): Int {
+    val cornerRadius: Int get() {
         return when (this) {
             SQUARE -> 20
             CIRCULAR -> 50

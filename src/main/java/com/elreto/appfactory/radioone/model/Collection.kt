@@ -33,6 +33,7 @@ data class Collection(val name: String) {
                     "RECENTS" -> {
                         return SealedStationType.RECENTS()
                     }
+                    else -> {}
                 }
             }
             return SealedStationType.ALL_STATIONS()
@@ -61,6 +62,7 @@ data class Collection(val name: String) {
                     "FACEBOOK" -> {
                         return SealedAdProviderType.FACEBOOK(adProviderType!!.value)
                     }
+                    else -> {}
                 }
             }
             return SealedAdProviderType.MOPUB("123")

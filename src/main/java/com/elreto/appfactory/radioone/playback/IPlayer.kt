@@ -6,8 +6,8 @@ import com.elreto.appfactory.radioone.model.Station
 
 interface IPlayer {
 
-    var didChangeState: (PlaybackStateCompat) -> Unit
-    var shouldPlayAfterInterruption: (() -> Boolean)
+    var didChangeState: ((PlaybackStateCompat) -> Unit)?
+    var shouldPlayAfterInterruption: (() -> Boolean)?
     var context: Context
 
     fun play(station: Station)

@@ -1,6 +1,11 @@
 package com.elreto.appfactory.radioone.playback
 
 import android.support.v4.media.MediaMetadataCompat
+import com.elreto.appfactory.radioone.model.Station
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.gms.cast.MediaMetadata
 
 const val STATION_MEDIA_ID = "STATION_MEDIA_ID"
@@ -51,3 +56,35 @@ fun MediaMetadataCompat.Builder.from(metadata: MediaMetadata): MediaMetadataComp
     return this
 
 }
+
+// Metadata of a station for the media session; the app name stands in for the artist until a
+// live "now playing" title replaces it. advertisingId and packageName are not used yet.
+fun MediaMetadataCompat.Builder.from(
+    station: Station,
+    appName: String,
+    advertisingId: String?,
+    packageName: String
+): MediaMetadataCompat.Builder {
+
+    putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, station.objectId)
+    putString(MediaMetadataCompat.METADATA_KEY_TITLE, station.name)
+    putString(MediaMetadataCompat.METADATA_KEY_ALBUM, station.album)
+    putString(MediaMetadataCompat.METADATA_KEY_ARTIST, appName)
+    putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, station.streamUrl)
+    putLong("com.example.android.uamp.media.METADATA_KEY_UAMP_FLAGS", 2)
+
+    putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, station.name)
+    putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, station.album ?: appName)
+    putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, appName)
+
+    putString("STATION_ART_URI", station.imageUrl)
+
+    putLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS, 0)
+
+    return this
+}
+
+// A progressive media source that plays the stream URL of this metadata through the factory.
+fun MediaMetadataCompat.toMediaSource(dataSourceFactory: DataSource.Factory): MediaSource =
+    ProgressiveMediaSource.Factory(dataSourceFactory)
+        .createMediaSource(MediaItem.fromUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI) ?: ""))

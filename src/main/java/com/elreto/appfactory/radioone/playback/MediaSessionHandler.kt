@@ -25,7 +25,7 @@ class MediaSessionHandler(
                 super.onPlayFromMediaId(mediaId, extras)
                 mediaId?.let {
                     stationRepo.findStation(mediaId)?.let {
-                        playBackManager.setNowPlayingStation(it)
+                        playBackManager.nowPlayingStation = it
                         player.play(it)
                         val mediaMetadata = MediaMetadataCompat.Builder().from(
                             it,

@@ -18,7 +18,7 @@ class RulerViewSleepTimerPicker : SleepTimerPicker {
         val view = activity.layoutInflater.inflate(R.layout.dialog_sleep_time, null)
         builder.setView(view)
 
-        val rulerPicker = view.findViewById<RulerValuePicker>(R.id.ruler_picker)
+        val rulerPicker = view.findViewById<RulerValuePicker>(R.id.ruler_picker)!!
         rulerPicker.isEnabled = false
         rulerPicker.selectValue(20)
 

@@ -73,7 +73,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
 
     private val tabContainerFragment = TabContainerFragment.newInstance()
 
-    private lateinit var bottomBarAdManager: BottomBarAdManager
+    internal lateinit var bottomBarAdManager: BottomBarAdManager
 
     override lateinit var interstitialAdManager: InterstitialAdManager
 
@@ -96,7 +96,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
 
         setContentView(R.layout.activity_home)
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
 
         // Allow 'Cast' button to appear on action bar, if GooglePlay services are available on phone
@@ -143,7 +143,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
         configureDrawerLayout()
 
         // Register to methods to observe sleep timer status.
-        SleepTimerManager.getSleepTimerLiveData().observe(this, Observer {
+        SleepTimerManager.sleepTimerLiveData.observe(this, Observer {
             updateTimerState(it)
         })
 
@@ -229,8 +229,8 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun configureDrawerLayout() {
-        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
-        val navView: NavigationView = findViewById(R.id.nav_view)
+        val drawerLayout: DrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        val navView: NavigationView = findViewById<NavigationView>(R.id.nav_view)!!
         val toggle = ActionBarDrawerToggle(
             this, drawerLayout, findViewById<Toolbar>(R.id.toolbar), R.string.navigation_drawer_open,
             R.string.navigation_drawer_close
@@ -243,11 +243,11 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun showNowPlayingControls() {
-        findViewById<ConstraintLayout>(R.id.now_playing_container).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.now_playing_container)!!.visibility = View.VISIBLE
     }
 
     private fun hidePlaybackControls() {
-        findViewById<ConstraintLayout>(R.id.now_playing_container).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.now_playing_container)!!.visibility = View.GONE
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -274,7 +274,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
                 switchTheme()
             }
         }
-        val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
+        val drawer: DrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
         drawer.closeDrawer(GravityCompat.START)
         return true
     }
@@ -320,7 +320,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun updateTimerState(sleepTimer: SleepTimer) {
-        val sleepTimerItem = findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.sleepTimer)
+        val sleepTimerItem = findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.sleepTimer)
 
         sleepTimerItem?.let {
             if (sleepTimer.state == SleepTimer.State.RUNNING) {
@@ -405,7 +405,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun updateDrawerMenuThemeItem() {
-        val navView: NavigationView = findViewById(R.id.nav_view)
+        val navView: NavigationView = findViewById<NavigationView>(R.id.nav_view)!!
         val themeSwitch = navView.menu.findItem(R.id.theme_selection)
 
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {

@@ -12,7 +12,7 @@ import com.elreto.appfactory.radioone.ui.fragments.SettingsPreferencesFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsActivity : PotraitActivity() {
+class SettingsActivity : Hilt_SettingsActivity() {
 
     companion object {
         const val TARGET_SCREEN = "TARGET_SCREEN"

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TagsActivity : PotraitActivity(){
+class TagsActivity : Hilt_TagsActivity(){
 
     @Inject lateinit var playBackManager: PlayBackManager
     
@@ -74,12 +74,12 @@ class TagsActivity : PotraitActivity(){
     }
 
     private fun showNowPlayingControls() {
-        val view = findViewById<ConstraintLayout>(R.id.now_playing_container)
+        val view = findViewById<ConstraintLayout>(R.id.now_playing_container)!!
         view.visibility = View.VISIBLE
     }
 
     private fun hidePlaybackControls() {
-        val view = findViewById<ConstraintLayout>(R.id.now_playing_container)
+        val view = findViewById<ConstraintLayout>(R.id.now_playing_container)!!
         view.visibility = View.GONE
     }
 }

@@ -1,19 +1,21 @@
 package com.elreto.appfactory.radioone.utils
 
+import com.elreto.appfactory.radioone.BuildConfig
+
 interface BuildInfoProvider {
     val appId: String
-        get() = "YOUR_APP_ID"
+        get() = BuildConfig.appId
     val serverId: String
-        get() = "YOUR_SERVER_ID"
+        get() = BuildConfig.serverId
     val serverUrl: String
-        get() = "https://streams.appserver.example/parse/"
+        get() = BuildConfig.serverUrl
     val appConfigServerId: String
-        get() = "YOUR_APP_CONFIG_SERVER_ID"
+        get() = BuildConfig.appConfigServerId
     val appConfigUrl: String
-        get() = "https://appserver.example/parse/classes/AppConfig"
+        get() = BuildConfig.appConfigUrl
     val appVersion: String
-        get() = 4000022.toString()
+        get() = BuildConfig.VERSION_CODE.toString()
     val environment: String
-        get() = "ANDROID-PROD"
+        get() = BuildConfig.installationType
 
 }

@@ -21,7 +21,7 @@ class RatingUtils(
         promptCount = prefUtils.promptCount() + 1
         this.promptLaunchCount =
             appConfigRepo.latestConfig().constants?.get("ratePromptLaunchCount")?.asLong ?: 20L
-        prefUtils.setPromptCount(promptCount = promptCount)
+        prefUtils.setPromptCount(count = promptCount)
     }
 
     fun showRatingDialog(context: Context, session: Int) {
@@ -88,7 +88,7 @@ class RatingUtils(
                 val taskLaunchFlow = manager.launchReviewFlow(activity, reviewInfo)
                 taskLaunchFlow.addOnCompleteListener { _ ->
                     promptCount = 0
-                    prefUtils.setPromptCount(promptCount = promptCount)
+                    prefUtils.setPromptCount(count = promptCount)
                     callback?.invoke()
                 }
             } else {

@@ -31,7 +31,7 @@ class AppConfigRepo(
 
     override fun fetchHomeCollections(): Observable<List<Collection>> {
         return configSubject.map { config ->
-            config.homeTabConfig?.collections
+            config.homeTabConfig?.collections ?: emptyList()
         }
     }
 
@@ -50,11 +50,11 @@ class AppConfigRepo(
                 } else {
                     Optional.of(
                         TagsAdConfig(
-                            providerType = providerType,
-                            providerKey = providerKey,
-                            count = count,
-                            minimumInstallationDays = minimumInstallationDays,
-                            minimumLastActiveDays = minimumLastActiveDays,
+                            adProviderType = providerType,
+                            adKey = providerKey,
+                            adCount = count,
+                            minInstallationDays = minimumInstallationDays,
+                            minActiveDays = minimumLastActiveDays,
                         )
                     )
                 }
@@ -81,10 +81,10 @@ class AppConfigRepo(
     }
 
     override fun latestConfig(): AppConfig {
-        return if (configSubject.value.objectId == "123") {
+        return if (configSubject.value!!.objectId == "123") {
             cacheAppConfigProvider.latestConfig()
         } else {
-            configSubject.value
+            configSubject.value!!
         }
     }
 }

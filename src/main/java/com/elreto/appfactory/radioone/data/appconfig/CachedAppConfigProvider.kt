@@ -28,7 +28,7 @@ class CachedAppConfigProvider(private val context: Context) : ICacheableAppConfi
     override fun fetchAppConfig(): Observable<AppConfig> {
         val cachedConfig = getCachedAppConfig()
 
-        return Observable.just(cachedConfig)
+        return Observable.just(cachedConfig ?: AppConfig("123"))
     }
 
     private fun getCachedAppConfig(): AppConfig? {

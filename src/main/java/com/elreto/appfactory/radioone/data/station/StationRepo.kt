@@ -53,7 +53,7 @@ class StationRepo(
             }
             is SealedStationType.RECENTS -> {
                 Observables.combineLatest(
-                    recentsManager.recents,
+                    recentsManager.getRecents(),
                     prefUtils.fetchPreferenceObservable()
                         .map(StationRepoFetchStationsPublisherRecentsPreferenceClosure),
                     { recentIds: List<Station>, bool: Boolean -> if (bool) recentIds else listOf() }
@@ -70,7 +70,7 @@ class StationRepo(
                             val finalList = mutableSetOf<Station>()
                             finalList.addAll(featuredStations)
                             // The referral station is pushed to the top of the sorted list
-                            stationsSubject.value.find { it.objectId == referralId }?.apply { priority = -100000 }
+                            stationsSubject.value!!.find { it.objectId == referralId }?.apply { priority = -100000 }
                                 ?.let { finalList.add(it) }
                             finalList.sortedWith(compareBy({ it.priority }, { it.name }))
                         }
@@ -111,7 +111,7 @@ class StationRepo(
                             .apply {
                                 val tagKey = entry.key
                                 val stations =
-                                    stationsSubject.value.filter { it.tags != null && it.tags.contains(tagKey) }
+                                    stationsSubject.value!!.filter { it.tags != null && it.tags!!.contains(tagKey) }
                                 stations.firstOrNull()?.color?.let { backgroundColor = Color.parseColor(it) }
                                 iconUrl = stations.firstOrNull()?.imageUrl
                             }
@@ -138,5 +138,5 @@ class StationRepo(
             )
     }
 
-    override fun findStation(stationId: String) = stationsSubject.value.find { it.objectId == stationId }
+    override fun findStation(stationId: String) = stationsSubject.value!!.find { it.objectId == stationId }
 }

@@ -12,13 +12,13 @@ import com.elreto.appfactory.radioone.playback.from
 import com.elreto.appfactory.radioone.playback.toMediaSource
 import com.elreto.appfactory.radioone.playback.PlaybackStatus
 import com.elreto.appfactory.radioone.playback.fromExoplayerState
-import com.elreto.appfactory.radioone.playback.datasource.LegacyHttpDataSourceFactory
+import com.elreto.appfactory.radioone.playback.datasource.LegacyOkHttpDataSourceFactory
 import com.elreto.appfactory.radioone.utils.PrefUtils
 import com.elreto.appfactory.radioone.utils.RemoteLogger
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 
 private const val BUFFER_SEGMENT_SIZE = 65536
 private const val BUFFER_SEGMENTS = 256
@@ -49,7 +50,7 @@ class VanillaExoPlayer(
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
 
     // The advertising id of the device
-    private var advertisingId: String? = prefUtils.uniqueIdentifier
+    private var advertisingId: String? = prefUtils.getUniqueIdentifier()
 
     private val exoPlayer by lazy {
         // Player configuration
@@ -64,7 +65,7 @@ class VanillaExoPlayer(
             setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
         }
 
-        val exoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, DefaultTrackSelector(AdaptiveTrackSelection.Factory()))
+        val exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())).build()
 
         exoPlayer.apply {
             setAudioAttributes(audioAttributes, true)
@@ -88,7 +89,7 @@ class VanillaExoPlayer(
              appConfigRepo.latestConfig().constants?.get("userAgent")?.asString ?: "RadioOneHD"
         }
 
-        val dsfLegacyFactory = LegacyHttpDataSourceFactory(userAgent)
+        val dsfLegacyFactory = LegacyOkHttpDataSourceFactory(OkHttpClient(), userAgent)
         RemoteLogger.log("last_played_station", "${station.name} - ${station.streamUrl}")
 
         val metadata = MediaMetadataCompat.Builder().from(station, context.getString(R.string.app_name), advertisingId, context.packageName).build()

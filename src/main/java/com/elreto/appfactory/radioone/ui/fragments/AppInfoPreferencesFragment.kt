@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AppInfoPreferencesFragment: PreferenceFragmentCompat() {
+class AppInfoPreferencesFragment: Hilt_AppInfoPreferencesFragment() {
 
     @Inject
     lateinit var appConfigRepo: IAppConfigRepo

@@ -60,7 +60,7 @@ class BannerAdFragment : Fragment() {
         }
 
         val adView = bottomBarAdProvider?.provideBottomBannerAdView()
-        requireView().findViewById<FrameLayout>(R.id.rootView).addView(adView)
+        requireView().findViewById<FrameLayout>(R.id.rootView)!!.addView(adView)
         bottomBarAdProvider?.loadAd()
     }
 

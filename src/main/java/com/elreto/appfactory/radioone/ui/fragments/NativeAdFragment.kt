@@ -68,7 +68,7 @@ open class NativeAdFragment : Hilt_NativeAdFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (view as? TemplateView)?.run {
-            cameraDistance = dpToPx(cellType.cornerRadius)
+            cameraDistance = dpToPx(cellType.cornerRadius).toFloat()
         }
         if (type.type == "ADMOB") {
             val adLoader = AdLoader.Builder(requireContext(),

@@ -69,19 +69,19 @@ class NowPlayingFragment : Hilt_NowPlayingFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view!!.findViewById<ImageButton>(R.id.play_pause).isEnabled = true
-        view!!.findViewById<ImageButton>(R.id.play_pause)
+        view!!.findViewById<ImageButton>(R.id.play_pause)!!.isEnabled = true
+        view!!.findViewById<ImageButton>(R.id.play_pause)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     playBackManager.toggle()
                 }
             })
-        playBackManager.getPlaybackLiveData()
+        playBackManager.playbackLiveData
             .observe(viewLifecycleOwner, object : Observer<Playback> {
                 override fun onChanged(playback: Playback?) {
                     if (playback!!.station?.objectId != null) {
                         val colorString =
-                            if (playback.station.color == null) "#FF0000" else playback.station.color
+                            if (playback.station!!.color == null) "#FF0000" else playback.station!!.color
                         val colorTarget = Color.parseColor(colorString)
                         (view as? CardView)?.let { cardView ->
 
@@ -98,29 +98,29 @@ class NowPlayingFragment : Hilt_NowPlayingFragment() {
                         } ?: view?.setBackgroundColor(colorTarget)
                         val niceTextColor = ColorUtils.getTextColor(colorTarget)
 
-                        view!!.findViewById<TextView>(R.id.title).setTextColor(
+                        view!!.findViewById<TextView>(R.id.title)!!.setTextColor(
                             niceTextColor
                         )
-                        view!!.findViewById<TextView>(R.id.subTitle).setTextColor(
+                        view!!.findViewById<TextView>(R.id.subTitle)!!.setTextColor(
                             niceTextColor
                         )
 
-                        val thumborImage = thumbor.buildImage(playback.station.imageUrl)
+                        val thumborImage = thumbor.buildImage(playback.station!!.imageUrl)
                             .resize(100, 100)
                             .toUrl()
 
-                        val url = thumborImage ?: playback.station.imageUrl
+                        val url = thumborImage ?: playback.station!!.imageUrl
                         val context: Context = requireContext().applicationContext
 
                         imageLoader.loadImage(
                             context,
-                            view!!.findViewById<ImageView>(R.id.album_art),
+                            view!!.findViewById<ImageView>(R.id.album_art)!!,
                             url ?: "",
                             null,
                             NowPlayingImageLoaderConfig(0)
                         )
-                        view!!.findViewById<TextView>(R.id.title).text = playback.station?.name
-                        view!!.findViewById<TextView>(R.id.subTitle).text = metadataManager.getNowPlaying(playback.station?.objectId) ?: playback.station?.album
+                        view!!.findViewById<TextView>(R.id.title)!!.text = playback.station?.name
+                        view!!.findViewById<TextView>(R.id.subTitle)!!.text = metadataManager.getNowPlaying(playback.station!!.objectId) ?: playback.station?.album
                         val image = when (playback.status) {
                             PlaybackStatus.PLAYING -> {
                                 R.drawable.ic_pause
@@ -139,24 +139,24 @@ class NowPlayingFragment : Hilt_NowPlayingFragment() {
                             }
                         }
                         if (image == null) {
-                            view!!.findViewById<ImageButton>(R.id.play_pause).let {
+                            view!!.findViewById<ImageButton>(R.id.play_pause)!!.let {
                                 val circularProgressDrawable = CircularProgressDrawable(it.context)
                                 circularProgressDrawable.strokeWidth = 4f
                                 circularProgressDrawable.centerRadius = 30f
                                 circularProgressDrawable.setColorSchemeColors(niceTextColor)
                                 circularProgressDrawable.start()
-                                view!!.findViewById<ImageButton>(R.id.play_pause)
+                                view!!.findViewById<ImageButton>(R.id.play_pause)!!
                                     .setImageDrawable(
                                         circularProgressDrawable
                                     )
                             }
                         } else {
-                            view!!.findViewById<ImageButton>(R.id.play_pause)
+                            view!!.findViewById<ImageButton>(R.id.play_pause)!!
                                 .setImageResource(image)
                         }
                         val color = ColorStateList.valueOf(niceTextColor)
 
-                        view!!.findViewById<ImageButton>(R.id.play_pause).let {
+                        view!!.findViewById<ImageButton>(R.id.play_pause)!!.let {
                             DrawableCompat.setTintList(it.drawable, color)
                         }
                     }
@@ -164,7 +164,7 @@ class NowPlayingFragment : Hilt_NowPlayingFragment() {
             })
         metadataManager.fetchMetadata().observe(getViewLifecycleOwner(), object : Observer<Metadata> {
             override fun onChanged(metadata: Metadata) {
-                if (metadata.stationId == playBackManager.nowPlayingStation?.objectId) view!!.findViewById<TextView>(R.id.subTitle).text =
+                if (metadata.stationId == playBackManager.nowPlayingStation?.objectId) view!!.findViewById<TextView>(R.id.subTitle)!!.text =
                     metadata.nowPlaying
             }
         })

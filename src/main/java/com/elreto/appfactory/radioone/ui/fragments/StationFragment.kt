@@ -5,6 +5,6 @@ import android.view.View
 import androidx.annotation.LayoutRes
 
 interface StationFragment {
-    var emptyView: View
+    var emptyView: View?
     @get:LayoutRes var layoutId: Int
 }

@@ -43,7 +43,7 @@ import javax.inject.Inject
  * A fragment representing a list of Items.
  */
 @AndroidEntryPoint
-class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener,
+open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener,
     StationFragment {
 
     @Inject
@@ -75,7 +75,7 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
     protected lateinit var type: SealedStationType
     var view_pager: RecyclerView? = null
 
-    protected lateinit var adapter: StationRecyclerViewAdapter
+    lateinit var adapter: StationRecyclerViewAdapter
     private var timer: java.util.Timer? = null
     private val disposeBag = CompositeDisposable()
     protected lateinit var name: String
@@ -107,7 +107,7 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
     @SuppressLint("CheckResult")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
-        requireView().findViewById<TextView>(R.id.title).text = name
+        requireView().findViewById<TextView>(R.id.title)!!.text = name
 
         when (cellType) {
             CellType.LIST -> {
@@ -167,9 +167,9 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
         }
 
 
-        requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)
+        requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)!!
             .setRecyclerView(view_pager)
-        requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator).visibility =
+        requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)!!.visibility =
             View.VISIBLE
 
 
@@ -177,17 +177,17 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
             .subscribe { stations ->
                 adapter.stationList = stations.toMutableList()
                 adapter.notifyDataSetChanged()
-                requireView().findViewById<TextView>(R.id.title).apply {
+                requireView().findViewById<TextView>(R.id.title)!!.apply {
                     visibility = if (stations.size > 0) {
                         if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                     } else {
                         View.GONE
                     }
                 }
-                requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)
+                requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)!!
                     .forceUpdateItemCount()
 
-                requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator).visibility =
+                requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)!!.visibility =
                     if (cellType == CellType.FEATURED_SCROLLING) View.VISIBLE else View.GONE
                 restartTimer()
 
@@ -208,7 +208,7 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
                 }
             }.addTo(disposeBag)
 
-        favoritesManager.getFavoriteUpdate().observeOn(AndroidSchedulers.mainThread())
+        favoritesManager.favoriteUpdate.observeOn(AndroidSchedulers.mainThread())
             .subscribe { updatedStation ->
                 val index: Int = adapter.stationList.indexOf(updatedStation)
                 adapter.notifyItemChanged(index)
@@ -233,7 +233,7 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
         if (NetworkHelper.isOnline(requireContext())) {
             if (NetworkHelper.isConnectedWifi(requireContext())) {
                 stationPlay()
-            } else if (prefUtils.isMobileDataUsageEnabled) {
+            } else if (prefUtils.isMobileDataUsageEnabled()) {
                 stationPlay()
             } else if (!prefUtils.allowStreamUsingData) {
                 MaterialDialog(requireContext()).show {
@@ -279,7 +279,7 @@ class StationsListFragment : Hilt_StationsListFragment(), OnStationClickListener
     }
 
     private val metadataObserver = androidx.lifecycle.Observer<Metadata> {
-        val station: Station? = adapter.stationList.find { it.objectId == it.objectId }
+        val station: Station? = adapter.stationList.find { s -> s.objectId == it.stationId }
         station?.let {
             val index = adapter.stationList.indexOf(it)
             if (index >= 0) {

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TabContainerFragment : Fragment() {
+class TabContainerFragment : Hilt_TabContainerFragment() {
 
     @Inject
     lateinit var appConfigRepo: IAppConfigRepo
@@ -81,13 +81,13 @@ class TabContainerFragment : Fragment() {
                     sectionsPagerAdapter?.tabs = tabLabels
             sectionsPagerAdapter?.notifyDataSetChanged()
             setupTabIcons(tabs, tabLabels)
-            val tabIndex = if (prefUtils.isFavoriteLaunchEnabled) tabLabels.indexOf("FAVORITES") else tabLabels.indexOf("HOME")
+            val tabIndex = if (prefUtils.isFavoriteLaunchEnabled()) tabLabels.indexOf("FAVORITES") else tabLabels.indexOf("HOME")
             viewPager.setCurrentItem(tabIndex)
             stationTabIndex = tabLabels.indexOf("STATIONS")
         }.addTo(disposeBag)
 
         // Once playback starts, point the user at the stations tab
-        playBackManager.getPlaybackLiveData().observe(viewLifecycleOwner, Observer {
+        playBackManager.playbackLiveData.observe(viewLifecycleOwner, Observer {
                 when(it.status) {
                     PlaybackStatus.PLAYING -> {
                         stationTabIndex?.let { index ->
@@ -96,6 +96,7 @@ class TabContainerFragment : Fragment() {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         )

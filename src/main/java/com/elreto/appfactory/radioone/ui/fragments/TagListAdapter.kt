@@ -157,7 +157,7 @@ class TagListAdapter(
 
     open inner class ViewHolder(open val view: CardView) : RecyclerView.ViewHolder(view) {
         val textView: TextView? = view.findViewById(R.id.content)
-        val contentView: ConstraintLayout = view.findViewById(com.elreto.appfactory.radiomalayalam.R.id.contentView)
+        val contentView: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.contentView)!!
         val imageView: ImageView? = view.findViewById(R.id.imageView)
 
         override fun toString(): String {

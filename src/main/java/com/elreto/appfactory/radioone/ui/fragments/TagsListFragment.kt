@@ -34,7 +34,7 @@ import javax.inject.Inject
  * A fragment representing a list of Items.
  */
 @AndroidEntryPoint
-class TagsListFragment : Fragment(), OnTagClickListener {
+class TagsListFragment : Hilt_TagsListFragment(), OnTagClickListener {
 
     @Inject lateinit var thumbor: Thumbor
     @Inject lateinit var imageLoader: ImageLoader
@@ -93,7 +93,7 @@ class TagsListFragment : Fragment(), OnTagClickListener {
                     val modelItems = ArrayList<Any>()
                     modelItems.addAll(tags)
 
-                    tagsAdapter.setItems(modelItems)
+                    tagsAdapter.items = modelItems
                     tagsAdapter.notifyDataSetChanged()
 
                     adConfig.ifPresent {
@@ -179,11 +179,11 @@ class TagsListFragment : Fragment(), OnTagClickListener {
     }
 
     private fun installationDays(): Long {
-        return installationManager.daysSinceInstallation
+        return installationManager.getDaysSinceInstallation()
     }
 
     private fun daysFromLastUsage(): Long {
-        return installationManager.daysSinceActive
+        return installationManager.getDaysSinceActive()
     }
 
 

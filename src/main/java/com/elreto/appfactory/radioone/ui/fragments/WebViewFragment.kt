@@ -30,14 +30,14 @@ class WebViewFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_web_view, container, false)
-        val webView: WebView = view.findViewById(R.id.webView)
+        val webView: WebView = view.findViewById(R.id.webView)!!
 
 
         val currentActivity = requireActivity()
         val theWindow = currentActivity.window
         val decorView = theWindow.decorView
 
-        webView.loadUrl(url)
+        url?.let { webView.loadUrl(it) }
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
             }

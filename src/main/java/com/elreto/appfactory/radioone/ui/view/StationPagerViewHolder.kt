@@ -50,14 +50,14 @@ class StationPagerViewHolder(
         }
         view.setOnClickListener(this)
 
-        imageView.requestLayout()
-        imageView.layoutParams.width = cellType.size.width
-        imageView.layoutParams.height = cellType.size.height
+        imageView!!.requestLayout()
+        imageView!!.layoutParams.width = cellType.size.width
+        imageView!!.layoutParams.height = cellType.size.height
 
 
         if (cellType == CellType.CIRCULAR) {
-            nameText.gravity = Gravity.CENTER
-            subTitleText.gravity = Gravity.CENTER
+            nameText!!.gravity = Gravity.CENTER
+            subTitleText!!.gravity = Gravity.CENTER
         } else if (cellType == CellType.FEATURED || cellType == CellType.FEATURED_SCROLLING) {
             (view as? CardView)?.radius = (cellType.size.height / (100 / cellType.cornerRadius)).toFloat()
 
@@ -71,25 +71,25 @@ class StationPagerViewHolder(
 
         if (view is CardView) {
             val color = Color.parseColor(station.color ?: "#FF0000")
-            containerView.background = ColorUtils.getGradientColor(color)
-            nameText.setTextColor(ColorUtils.getTextColor(color))
-            subTitleText.setTextColor(ColorUtils.getTextColor(color))
+            containerView!!.background = ColorUtils.getGradientColor(color)
+            nameText!!.setTextColor(ColorUtils.getTextColor(color))
+            subTitleText!!.setTextColor(ColorUtils.getTextColor(color))
         }
 
-        nameText.text = station.name
-        val text = subTitleText.text
+        nameText!!.text = station.name
+        val text = subTitleText!!.text
         val nowPlaying = metadataManager.getNowPlaying(station.objectId) ?: station.album ?: ""
         if (!TextUtils.equals(nowPlaying, text)) {
-            subTitleText.setTextFuture(
+            subTitleText!!.setTextFuture(
                 PrecomputedTextCompat.getTextFuture(
                     nowPlaying,
-                    TextViewCompat.getTextMetricsParams(subTitleText),
+                    TextViewCompat.getTextMetricsParams(subTitleText!!),
                     null
                 )
             )
         }
 
-        subTitleText.isSelected = true
+        subTitleText!!.isSelected = true
 
         imageView?.let { imageView ->
             val imageUrl = thumbor.buildImage(station.imageUrl).resize(100, 100).toUrl() ?: station.imageUrl ?: ""

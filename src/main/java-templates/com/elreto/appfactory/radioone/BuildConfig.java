@@ -13,21 +13,21 @@ public final class BuildConfig {
 
   public static final String VERSION_NAME = "4.0.22";
 
-  public static final String appConfigServerId = "radioOne";
+  public static final String appConfigServerId = "${appConfigServerId}";
 
-  public static final String appConfigUrl = "https://appconfig.example/parse/classes/AppConfig";
+  public static final String appConfigUrl = "${appConfigUrl}";
 
-  public static final String appId = "RadioMalayalam";
+  public static final String appId = "${appId}";
 
   public static final String gitHash = "cc8e6e3";
 
-  public static final String installationType = "ANDROID-PROD";
+  public static final String installationType = "${installationType}";
 
   public static final boolean isNewAppLaunch = false;
 
   public static final boolean showUpdateReleaseNotes = false;
 
-  public static final String serverId = "radioOne";
+  public static final String serverId = "${serverId}";
 
-  public static final String serverUrl = "https://stations.example/parse/";
+  public static final String serverUrl = "${serverUrl}";
 }

@@ -1,6 +1,6 @@
 package com.elreto.appfactory.radioone.ui
 
-internal object HomeActivityShowInterstitialAdClosure : (Boolean) -> Unit {
+internal object InterstitialAdCallback : (Boolean) -> Unit {
     // The result is ignored
     override fun invoke(result: Boolean) {
 

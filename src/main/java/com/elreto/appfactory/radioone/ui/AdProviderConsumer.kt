@@ -8,7 +8,7 @@ import com.mopub.common.SdkConfiguration
 import com.mopub.common.SdkInitializationListener
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class HomeActivityOnCreateClosure3 (private val activity: HomeActivity, private val sdkConfiguration: SdkConfiguration)
+internal class AdProviderConsumer (private val activity: HomeActivity, private val sdkConfiguration: SdkConfiguration)
     : Consumer<SealedAdProviderType> {
 
     override fun accept(type: SealedAdProviderType) {

@@ -1,0 +1,8 @@
+package com.elreto.appfactory.radioone.casty
+
+// State of the Chromecast session, as CastManager publishes it
+enum class CastState {
+    CONNECTED,
+    DISCONNECTED,
+    RESUMED
+}
