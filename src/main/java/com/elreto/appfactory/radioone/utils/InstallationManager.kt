@@ -12,7 +12,7 @@ class InstallationManager(var prefUtils: PrefUtils) {
         prefUtils.setInstallationDate(installationDate)
         val newActiveDate = prefUtils.getActiveDate() ?: Date()
         prefUtils.setPreviousActiveDate(newActiveDate)
-        prefUtils.setActiveDate(lastActiveDate)
+        prefUtils.setActiveDate(Date())
     }
 
     fun getDaysSinceInstallation() : Long {
