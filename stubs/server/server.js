@@ -195,7 +195,10 @@ io.on('connection', (socket) => {
 setInterval(() => {
   tick++;
   for (const socket of io.of('/').sockets.values()) {
-    socket.data.subscriptions.forEach((subscription) => push(socket, subscription));
+    // spread over the interval: stations change titles at their own moments, as on a real metadata server
+    [...socket.data.subscriptions].forEach((subscription, i, all) => setTimeout(() => {
+      if (socket.data.subscriptions.has(subscription)) push(socket, subscription);
+    }, (i * METADATA_INTERVAL_MS) / all.length));
   }
 }, METADATA_INTERVAL_MS);
 
