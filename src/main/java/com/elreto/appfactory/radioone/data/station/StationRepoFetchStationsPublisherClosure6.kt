@@ -10,7 +10,7 @@ internal class StationRepoFetchStationsPublisherClosure6(private val stationType
 
     override fun apply(stations: List<Station>): List<Station> {
         return stations.filter {
-            (stationType as SealedStationType.SEARCH).searchText.let { searchText ->
+            (stationType as SealedStationType.SEARCH).searchText.lowercase(Locale.getDefault()).let { searchText ->
                 it.name?.lowercase(Locale.getDefault())?.contains(searchText) ?: false ||
                         it.album?.lowercase(Locale.getDefault())?.contains(searchText) ?: false ||
                         it.tags?.map { tag -> tag.lowercase(Locale.getDefault()) }?.contains(searchText) ?: false

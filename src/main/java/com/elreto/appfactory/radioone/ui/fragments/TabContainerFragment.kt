@@ -81,7 +81,7 @@ class TabContainerFragment : Hilt_TabContainerFragment() {
                     sectionsPagerAdapter?.tabs = tabLabels
             sectionsPagerAdapter?.notifyDataSetChanged()
             setupTabIcons(tabs, tabLabels)
-            val tabIndex = if (prefUtils.isFavoriteLaunchEnabled()) tabLabels.indexOf("FAVORITES") else tabLabels.indexOf("HOME")
+            val tabIndex = if (prefUtils.isFavoriteLaunchEnabled()) tabLabels.indexOfFirst { it.equals("FAVORITES", true) } else tabLabels.indexOfFirst { it.equals("HOME", true) }
             viewPager.setCurrentItem(tabIndex)
             stationTabIndex = tabLabels.indexOf("STATIONS")
         }.addTo(disposeBag)
