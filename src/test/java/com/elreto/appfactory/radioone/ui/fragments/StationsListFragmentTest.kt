@@ -1,0 +1,89 @@
+package com.elreto.appfactory.radioone.ui.fragments
+
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.afollestad.materialdialogs.MaterialDialog
+import com.elreto.appfactory.radioone.R
+import com.elreto.appfactory.radioone.Radio
+import com.elreto.appfactory.radioone.playback.PlaybackStatus
+import com.elreto.appfactory.radioone.ui.AppStartTest
+import com.elreto.appfactory.radioone.ui.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class StationsListFragmentTest {
+
+    @After
+    fun end() = Radio.stop()
+
+    @Test
+    fun tapOnWifiPlaysTheStationInTheNowPlayingBar() {
+        val activity = Radio.start()
+        val list = Radio.list(activity, "Popular")
+        val station = list.adapter.stationList[0]
+        Radio.tap(list, 0)
+
+        val bar = activity.findViewById<View>(R.id.now_playing_container)!!
+        val button = bar.findViewById<ImageButton>(R.id.play_pause)!!
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(station.name, bar.findViewById<TextView>(R.id.title)!!.text)
+        assertTrue(button.drawable is CircularProgressDrawable)
+        Radio.waitUntilPlaying(activity)
+        assertEquals(R.drawable.ic_pause, shadowOf(button.drawable).createdFromResId)
+        assertEquals(Color.parseColor(station.color), ((bar as ViewGroup).getChildAt(0) as CardView).cardBackgroundColor.defaultColor)
+    }
+
+    private fun dataDialog(activity: HomeActivity): MaterialDialog {
+        Radio.tap(Radio.list(activity, "Popular"), 0)
+        return ShadowDialog.getLatestDialog() as MaterialDialog
+    }
+
+    @Test
+    fun onMobileDataCancelDoesNothingAndAlwaysStoresTheSetting() {
+        val activity = Radio.start(ConnectivityManager.TYPE_MOBILE)
+        dataDialog(activity).findViewById<View>(R.id.md_button_neutral)!!.performClick()
+        Radio.run(500)
+        assertNull(activity.playBackManager.nowPlayingStation)
+        assertFalse(activity.prefUtils.isMobileDataUsageEnabled())
+
+        dataDialog(activity).findViewById<View>(R.id.md_button_positive)!!.performClick()
+        assertTrue(activity.prefUtils.isMobileDataUsageEnabled())
+        Radio.waitUntilPlaying(activity)
+    }
+
+    @Test
+    fun onMobileDataThisTimeAllowsTheSessionOnly() {
+        val activity = Radio.start(ConnectivityManager.TYPE_MOBILE)
+        val dialog = dataDialog(activity)
+        dialog.findViewById<View>(R.id.md_button_negative)!!.performClick()
+        Radio.waitUntilPlaying(activity)
+        assertFalse(activity.prefUtils.isMobileDataUsageEnabled())
+
+        Radio.tap(Radio.list(activity, "Popular"), 1)
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+        assertEquals(Radio.list(activity, "Popular").adapter.stationList[1], activity.playBackManager.nowPlayingStation)
+    }
+
+    @Test
+    fun offlineShowsTheConnectionDialog() {
+        val activity = Radio.start(network = null)
+        val dialog = dataDialog(activity)
+        assertTrue(AppStartTest.texts(dialog.window!!.decorView).contains("Connection Issue"))
+        assertEquals(PlaybackStatus.NOT_STARTED, Radio.status(activity))
+    }
+}
