@@ -92,9 +92,6 @@ class RatingUtils(
                     callback?.invoke()
                 }
             } else {
-                promptCount = 0
-                prefUtils.setPromptCount(count = promptCount)
-                showRatingDialog(activity, 0)
                 callback?.invoke()
             }
         }

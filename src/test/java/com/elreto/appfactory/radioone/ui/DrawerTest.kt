@@ -4,13 +4,17 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.RatingBar
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.codemybrainsout.ratingdialog.RatingDialog
+import com.codemybrainsout.ratingdialog.R as RatingR
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.RadioOneApplication
 import com.elreto.appfactory.radioone.StubServer
@@ -56,7 +60,15 @@ class DrawerTest {
         Screen.drain()
         val feedback = Screen.preferences(home, R.id.navigation_feedback)
         feedback.click("rate_app")
-        assertTrue((ShadowDialog.getLatestDialog() as RatingDialog).isShowing)
+        val rating = ShadowDialog.getLatestDialog() as RatingDialog
+        assertTrue(rating.isShowing)
+        // a low rating asks for feedback and mails it
+        rating.findViewById<RatingBar>(RatingR.id.dialog_rating_rating_bar)!!.rating = 2f
+        rating.findViewById<EditText>(RatingR.id.dialog_rating_feedback)!!.setText("more news stations")
+        rating.findViewById<View>(RatingR.id.dialog_rating_button_feedback_submit)!!.performClick()
+        val mail = Screen.started()!!
+        assertEquals(listOf("support@mail.example", "more news stations"),
+            listOf(mail.data!!.schemeSpecificPart, mail.getStringExtra(Intent.EXTRA_TEXT)))
         assertEquals("support@mailbox.example", feedback.click("contact_us")!!.data!!.schemeSpecificPart)
 
         val credits = Screen.preferences(home, R.id.navigation_credits)

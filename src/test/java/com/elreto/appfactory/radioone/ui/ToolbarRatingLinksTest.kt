@@ -6,13 +6,11 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
-import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
 import com.afollestad.materialdialogs.MaterialDialog
-import com.codemybrainsout.ratingdialog.RatingDialog
 import com.elreto.appfactory.radioone.Phone
 import com.elreto.appfactory.radioone.R
+import com.elreto.appfactory.radioone.Radio
 import com.elreto.appfactory.radioone.StubServer
 import com.elreto.appfactory.radioone.ui.Screen.settle
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.codemybrainsout.ratingdialog.R as RatingR
 
 @RunWith(RobolectricTestRunner::class)
 class ToolbarRatingLinksTest {
@@ -64,32 +61,24 @@ class ToolbarRatingLinksTest {
         assertNull(Screen.started())
     }
 
-    // Play Store is not on this phone, so the review flow fails and the rating dialog stands in
-    private fun rateAfterLaunches(previousLaunches: Long): RatingDialog? {
+    // Play Store is not on this phone: the bind to its in-app review service is attempted and fails
+    private fun reviewAskedAfterLaunches(previousLaunches: Long): Boolean {
         shadowOf(Screen.app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE")
-        Screen.prefs().edit().putLong("launch_count", previousLaunches).putBoolean("play_data", true).commit()
-        val home = Screen.start().get()
-        Screen.drain()
-        Screen.rows(Screen.collection(home, "LISTFilm Songs"))[0].performClick()
+        Screen.prefs().edit().putLong("launch_count", previousLaunches).commit()
+        Radio.tap(Radio.list(Radio.start(), "Popular"), 0)
         settle(10)
-        return ShadowDialog.getLatestDialog() as? RatingDialog
+        return shadowOf(Screen.app).boundServiceConnections.any { it.javaClass.name.startsWith("com.google.android.play.core.") }
+            .also { Radio.stop() }
     }
 
     @Test
-    fun ratingPromptAfterConfiguredLaunchesAndLowRatingMailsFeedback() {
-        val dialog = rateAfterLaunches(20)!!
-        assertTrue(dialog.isShowing)
-        dialog.findViewById<RatingBar>(RatingR.id.dialog_rating_rating_bar)!!.rating = 2f
-        dialog.findViewById<EditText>(RatingR.id.dialog_rating_feedback)!!.setText("more news stations")
-        dialog.findViewById<View>(RatingR.id.dialog_rating_button_feedback_submit)!!.performClick()
-        val mail = Screen.started()!!
-        assertEquals(listOf("support@mail.example", "more news stations"),
-            listOf(mail.data!!.schemeSpecificPart, mail.getStringExtra(Intent.EXTRA_TEXT)))
+    fun ratingPromptAsksPlayStoreReviewAfterConfiguredLaunches() {
+        assertTrue(reviewAskedAfterLaunches(20))
     }
 
     @Test
     fun noRatingPromptBeforeConfiguredLaunches() {
-        assertNull(rateAfterLaunches(19))
+        assertFalse(reviewAskedAfterLaunches(19))
     }
 
     @Test

@@ -83,7 +83,7 @@ class TabContainerFragment : Hilt_TabContainerFragment() {
             setupTabIcons(tabs, tabLabels)
             val tabIndex = if (prefUtils.isFavoriteLaunchEnabled()) tabLabels.indexOfFirst { it.equals("FAVORITES", true) } else tabLabels.indexOfFirst { it.equals("HOME", true) }
             viewPager.setCurrentItem(tabIndex)
-            stationTabIndex = tabLabels.indexOf("STATIONS")
+            stationTabIndex = tabLabels.indexOfFirst { it.equals("STATIONS", true) }
         }.addTo(disposeBag)
 
         // Once playback starts, point the user at the stations tab

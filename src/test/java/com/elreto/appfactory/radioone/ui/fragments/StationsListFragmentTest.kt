@@ -2,18 +2,22 @@ package com.elreto.appfactory.radioone.ui.fragments
 
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.Radio
 import com.elreto.appfactory.radioone.playback.PlaybackStatus
 import com.elreto.appfactory.radioone.ui.AppStartTest
 import com.elreto.appfactory.radioone.ui.HomeActivity
+import com.google.android.material.tabs.TabLayout
+import com.wooplr.spotlight.SpotlightView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,6 +50,20 @@ class StationsListFragmentTest {
         Radio.waitUntilPlaying(activity)
         assertEquals(R.drawable.ic_pause, shadowOf(button.drawable).createdFromResId)
         assertEquals(Color.parseColor(station.color), ((bar as ViewGroup).getChildAt(0) as CardView).cardBackgroundColor.defaultColor)
+
+        // then a hint stands over the Stations tab: a touch there opens that tab
+        Radio.run(2000)
+        val decor = activity.window.decorView as ViewGroup
+        val spotlight = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<SpotlightView>().single()
+        assertTrue(AppStartTest.texts(spotlight).contains("Stations Tab"))
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)!!
+        val stations = (0 until tabs.tabCount).single { tabs.getTabAt(it)!!.text == "Stations" }
+        val at = IntArray(2).also { tabs.getTabAt(stations)!!.view.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            spotlight.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + 10f, at[1] + 10f, 0))
+        }
+        Radio.run(500)
+        assertEquals(stations, activity.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
     }
 
     private fun dataDialog(activity: HomeActivity): MaterialDialog {
