@@ -53,7 +53,7 @@ class NotificationBuilder(private val context: Context) {
 
         val builder = NotificationCompat.Builder(context, NOW_PLAYING_CHANNEL)
 
-        // Actions: previous, play or pause, next; the compact view shows play/pause
+        // Actions: previous, play or pause, next; the compact view shows play/pause, if there is one
         var playPauseIndex = 0
         if (playbackState?.isSkipToPreviousEnabled == true) {
             builder.addAction(skipToPreviousAction)
@@ -63,6 +63,8 @@ class NotificationBuilder(private val context: Context) {
             builder.addAction(pauseAction)
         } else if (playbackState?.isPlayEnabled == true) {
             builder.addAction(playAction)
+        } else {
+            playPauseIndex = -1
         }
         if (playbackState?.isSkipToNextEnabled == true) {
             builder.addAction(skipToNextAction)
@@ -71,7 +73,7 @@ class NotificationBuilder(private val context: Context) {
         val mediaStyle = MediaStyle()
             .setCancelButtonIntent(stopPendingIntent)
             .setMediaSession(sessionToken)
-            .setShowActionsInCompactView(playPauseIndex)
+            .setShowActionsInCompactView(*if (playPauseIndex < 0) intArrayOf() else intArrayOf(playPauseIndex))
             .setShowCancelButton(true)
 
         return builder.setContentIntent(controller.sessionActivity)

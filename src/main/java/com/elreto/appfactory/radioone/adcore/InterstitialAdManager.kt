@@ -4,6 +4,7 @@ import android.app.Activity
 import com.elreto.appfactory.radioone.adcore.adproviders.InterstitialAdProvider
 import com.elreto.appfactory.radioone.adcore.adproviders.InterstitialAdProviderFactory
 import com.elreto.appfactory.radioone.data.appconfig.IAppConfigRepo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -30,11 +31,11 @@ class InterstitialAdManager(val appConfigRepo: IAppConfigRepo,
   init {
     appConfigRepo.fetchAppConfig()
         .observeOn(Schedulers.io())
-        .observeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .distinctUntilChanged()
         .subscribe {
-          val providerType = InterstitialAdProviderFactory.ProviderType.valueOf(it.constants?.get("interstitialAdProviderType")?.asString
-                  ?: InterstitialAdProviderFactory.ProviderType.MOPUB.name)
+          val providerType = InterstitialAdProviderFactory.ProviderType.values().find { type -> type.name == it.constants?.get("interstitialAdProviderType")?.asString }
+                  ?: InterstitialAdProviderFactory.ProviderType.MOPUB
           interstitialAdProvider = interstitialAdProviderFactory.getProvider(providerType)
 
           adRequestThreshold = it.constants?.get("adRequestThreshold")?.asInt

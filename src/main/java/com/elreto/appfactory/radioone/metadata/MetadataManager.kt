@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 class MetadataManager(appConfigRepo: IAppConfigRepo): IMetadataManager {
 
@@ -30,7 +31,7 @@ class MetadataManager(appConfigRepo: IAppConfigRepo): IMetadataManager {
 
     // Map for caching metadata.
     // Used to prevent displaying duplicate nowPlaying values
-    private val mutableMap: MutableMap<String, String> = mutableMapOf()
+    private val mutableMap: MutableMap<String, String> = ConcurrentHashMap()
 
     // Subscription requests sent to metadata server.
     private val subscriptionList = arrayListOf<String>()

@@ -13,7 +13,7 @@ enum class CellType {
             CIRCULAR -> Size(dpToPx(100), dpToPx(100))
             FEATURED -> Size(dpToPx(90), dpToPx(90))
             FEATURED_SCROLLING -> Size(dpToPx(90), dpToPx(90))
-            BANNER -> Size(80, 80)
+            BANNER -> Size(dpToPx(80), dpToPx(80))
             LIST -> Size(dpToPx(60), dpToPx(60))
             NATIVE_AD_SMALL -> Size(dpToPx(100), dpToPx(100))
             NATIVE_AD_MEDIUM -> Size(dpToPx(100), dpToPx(100))

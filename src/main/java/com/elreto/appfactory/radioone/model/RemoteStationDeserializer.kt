@@ -20,7 +20,7 @@ class RemoteStationDeserializer: JsonDeserializer<Station> {
             station.imageUrl = json?.asJsonObject
                 ?.getAsJsonObject("stationArt")
                 ?.get("url")?.asString
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             Log.e("Json exception", e.toString())
         }
 

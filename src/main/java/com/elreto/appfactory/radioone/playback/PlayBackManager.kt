@@ -40,7 +40,7 @@ class PlayBackManager(context: Context, recentsManager: RecentsManager, mostPlay
         override fun onChanged(playbackStatus: PlaybackStatus?) {
             status = playbackStatus!!
             playBackLiveData.postValue(Playback(nowPlayingStation, status))
-            if (nowPlayingStation != null && !nowPlayingStation!!.objectId.isEmpty()) {
+            if (status == PlaybackStatus.PLAYING && nowPlayingStation != null && !nowPlayingStation!!.objectId.isEmpty()) {
                 nowPlayingStation?.let {
                     recentsManager.addRecent(it)
                     mostPlayedManager.addMostPlayed(it)

@@ -19,7 +19,6 @@ class RulerViewSleepTimerPicker : SleepTimerPicker {
         builder.setView(view)
 
         val rulerPicker = view.findViewById<RulerValuePicker>(R.id.ruler_picker)!!
-        rulerPicker.isEnabled = false
         rulerPicker.selectValue(20)
 
         builder.setPositiveButton("Set Stop Timer") { _, _ ->

@@ -176,6 +176,11 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
         whatsNewNotes.show()
     }
 
+    override fun onDestroy() {
+        disposeBag.clear()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
 

@@ -58,19 +58,19 @@ class SearchActivity : Hilt_SearchActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.now_playing_container, nowPlayingFragment)
                 .commitNow()
-
-            playBackManager.playbackLiveData.observe(
-                this,
-                Observer<Playback> { playback ->
-                    if (playback.status == PlaybackStatus.NOT_STARTED) {
-                        hidePlaybackControls()
-                    } else {
-                        showNowPlayingControls()
-                    }
-                })
-
-            supportActionBar?.title = "Search Results - $searchText"
         }
+
+        playBackManager.playbackLiveData.observe(
+            this,
+            Observer<Playback> { playback ->
+                if (playback.status == PlaybackStatus.NOT_STARTED) {
+                    hidePlaybackControls()
+                } else {
+                    showNowPlayingControls()
+                }
+            })
+
+        supportActionBar?.title = "Search Results - $searchText"
     }
 
     private fun showNowPlayingControls() {

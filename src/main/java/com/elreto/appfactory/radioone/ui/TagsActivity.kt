@@ -58,19 +58,19 @@ class TagsActivity : Hilt_TagsActivity(){
             supportFragmentManager.beginTransaction()
                 .replace(R.id.now_playing_container, nowPlayingFragment)
                 .commitNow()
-
-            playBackManager.playbackLiveData.observe(
-                this,
-                Observer<Playback> { playback ->
-                    if (playback.status == PlaybackStatus.NOT_STARTED) {
-                        hidePlaybackControls()
-                    } else {
-                        showNowPlayingControls()
-                    }
-                })
-
-            supportActionBar?.title = tag
         }
+
+        playBackManager.playbackLiveData.observe(
+            this,
+            Observer<Playback> { playback ->
+                if (playback.status == PlaybackStatus.NOT_STARTED) {
+                    hidePlaybackControls()
+                } else {
+                    showNowPlayingControls()
+                }
+            })
+
+        supportActionBar?.title = tag
     }
 
     private fun showNowPlayingControls() {

@@ -7,13 +7,17 @@ import android.widget.TextView
 import com.elreto.appfactory.radioone.Phone
 import com.elreto.appfactory.radioone.StubServer
 import com.elreto.appfactory.radioone.adcore.adproviders.AdmobInterstitialAdProvider
+import com.elreto.appfactory.radioone.adcore.adproviders.MopubInterstitialAdProvider
 import com.elreto.appfactory.radioone.adcore.adproviders.InterstitialAdProvider
+import com.elreto.appfactory.radioone.data.appconfig.CachedAppConfigProvider
 import com.elreto.appfactory.radioone.ui.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 // Taps the first station cell shown whose title ends with name, as a finger would
 fun tapStation(activity: Activity, name: String) {
@@ -47,13 +51,14 @@ class InterstitialAdManagerTest {
         error("timed out")
     }
 
+    private val field = InterstitialAdManager::class.java.getDeclaredField("interstitialAdProvider").apply { isAccessible = true }
+
     // The app's manager on the final (remote) config, its ADMOB provider then replaced by the recorder
     private fun start(): Pair<HomeActivity, RecordingProvider> {
         StubServer.start()
         val activity = Phone.start().get()
         settle { activity.appConfigRepo.latestConfig().homeTabConfig!!.collections!!.any { it.name == "Live Now" } }
         val manager = InterstitialAdManager(activity.appConfigRepo, activity)
-        val field = InterstitialAdManager::class.java.getDeclaredField("interstitialAdProvider").apply { isAccessible = true }
         settle { field.get(manager) is AdmobInterstitialAdProvider }
         val provider = RecordingProvider()
         field.set(manager, provider)
@@ -87,6 +92,24 @@ class InterstitialAdManagerTest {
         assertEquals(1, provider.shows)
         activity.showInterstitialAd()
         assertEquals(2, provider.shows)
+    }
+
+    @Test
+    fun providerTypeTheAppDoesNotKnowKeepsMopubAndTheConfigsThresholds() {
+        val cache = CachedAppConfigProvider(RuntimeEnvironment.getApplication())
+        cache.saveAppConfig(cache.latestConfig().apply {
+            constants!!.addProperty("interstitialAdProviderType", "UNITY")
+            constants!!.addProperty("adRequestThreshold", 1)
+        })
+        val activity = Phone.start().get()
+        val manager = InterstitialAdManager(activity.appConfigRepo, activity)
+        repeat(10) { Thread.sleep(100); Phone.idle() }
+        assertTrue(field.get(manager) is MopubInterstitialAdProvider)
+        val provider = RecordingProvider()
+        field.set(manager, provider)
+        activity.interstitialAdManager = manager
+        activity.showInterstitialAd()
+        assertEquals(1, provider.loads)
     }
 
     @After

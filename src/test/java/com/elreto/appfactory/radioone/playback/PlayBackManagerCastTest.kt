@@ -1,9 +1,13 @@
 package com.elreto.appfactory.radioone.playback
 
 import android.support.v4.media.MediaMetadataCompat
+import android.view.View
+import android.widget.TextView
 import com.elreto.appfactory.radioone.Phone
+import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.adcore.tapStation
 import com.elreto.appfactory.radioone.casty.CastManager
+import com.elreto.appfactory.radioone.data.station.CachedStationProvider
 import com.elreto.appfactory.radioone.playback.engines.IPlaybackEngine
 import com.elreto.appfactory.radioone.ui.HomeActivity
 import com.google.android.gms.cast.MediaQueueItem
@@ -19,6 +23,12 @@ import org.mockito.Mockito.mock
 import org.mockito.Mockito.mockingDetails
 import org.mockito.Mockito.`when`
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+// The stations the app keeps from its last start, with that station's image missing
+fun withoutImage(objectId: String) = CachedStationProvider(RuntimeEnvironment.getApplication()).run {
+    saveStations(fetchStations().blockingFirst().onEach { if (it.objectId == objectId) it.imageUrl = null })
+}
 
 // No cast device here: a mocked session and its RemoteMediaClient enter through CastManager's own session listener
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +58,7 @@ class PlayBackManagerCastTest {
 
     @Test
     fun tappedStationsQueueOnTheCastDeviceAndNowPlayingReadsBackAsTheStation() {
+        withoutImage("kayalfm01")
         val activity = start()
         sessions.onSessionStarted(session, "session")
         Phone.idle()
@@ -62,6 +73,7 @@ class PlayBackManagerCastTest {
         assertEquals(stations.map { listOf(it.objectId, it.name, it.album, it.streamUrl) },
             items.map { item -> MediaMetadataCompat.Builder().from((item as MediaQueueItem).media!!.metadata!!).build().let { m -> keys.map { m.getString(it) } } })
         assertEquals(stations.map { it.streamUrl }, items.map { (it as MediaQueueItem).media!!.contentId })
+        assertEquals("", (items[startIndex] as MediaQueueItem).media!!.metadata!!.imageUrl)
 
         // the receiver reports what it plays
         `when`(remote.mediaInfo).thenReturn((items[startIndex] as MediaQueueItem).media)
@@ -74,6 +86,7 @@ class PlayBackManagerCastTest {
         assertEquals(PlaybackStatus.PLAYING, playback.status)
         assertEquals(listOf(tapped.objectId, tapped.name, tapped.album, tapped.streamUrl),
             playback.station!!.let { listOf(it.objectId, it.name, it.album, it.streamUrl) })
+        assertEquals(tapped.name, activity.findViewById<View>(R.id.now_playing_container)!!.findViewById<TextView>(R.id.title)!!.text)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elreto.appfactory.radioone.timer
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -9,6 +10,7 @@ import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.Radio
 import com.elreto.appfactory.radioone.playback.PlaybackStatus
 import com.elreto.appfactory.radioone.ui.HomeActivity
+import com.kevalpatel2106.rulerpicker.RulerValuePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -50,6 +52,22 @@ class SleepTimerManagerTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.now_playing_container)!!.visibility)
         assertNotNull(item(activity).icon)
         assertNull(item(activity).title)
+    }
+
+    @Test
+    fun draggingTheRulerChoosesTheMinutes() {
+        val activity = Radio.start()
+        shadowOf(activity).clickMenuItem(R.id.sleepTimer)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val ruler = dialog.findViewById<RulerValuePicker>(R.id.ruler_picker)!!
+        // 15 ticks of 10dp to the right: from 20 down to 5 minutes
+        val drag = 150 * ruler.resources.displayMetrics.density
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to drag, MotionEvent.ACTION_UP to drag).forEach { (action, x) ->
+            ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + x, 20f, 0))
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Radio.run(2000)
+        assertTrue(item(activity).title.toString(), item(activity).title.toString().matches(Regex("04:\\d\\d")))
     }
 
     @Test

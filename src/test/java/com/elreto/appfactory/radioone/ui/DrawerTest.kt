@@ -22,6 +22,7 @@ import com.elreto.appfactory.radioone.ui.Screen.names
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +123,12 @@ class DrawerTest {
         assertEquals(text, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         assertEquals("FAQs" to "file:///android_asset/faq.html", webView(Screen.drawer(home, R.id.navigation_faqs)))
+
+        // a link in the page opens in the web view itself, a mail link in the mail app
+        val page = Screen.open(WebViewActivity::class.java, Screen.drawer(home, R.id.navigation_faqs)).findViewById<WebView>(R.id.webView)!!
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://radiomalayalam.example/faq/streams"))
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "mailto:support@mail.example"))
+        assertEquals(Intent.ACTION_SENDTO, Screen.started()!!.action)
     }
 
     @Test

@@ -39,7 +39,7 @@ class ChromecastPlaybackEngine constructor(val thumbor: Thumbor) : IPlaybackEngi
         if (currentIndex > -1) {
             val mediaQueue = queue.map { station ->
                 // Prefer the resized Thumbor URL, fall back to the original image URL
-                val imageUrl: String = thumbor.buildImage(station.imageUrl).resize(250, 250).toUrl()
+                val imageUrl: String = station.imageUrl?.takeIf { it.isNotEmpty() }?.let { thumbor.buildImage(it).resize(250, 250).toUrl() }
                     ?: station.imageUrl
                     ?: ""
 

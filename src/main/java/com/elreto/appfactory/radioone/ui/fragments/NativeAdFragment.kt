@@ -46,6 +46,7 @@ open class NativeAdFragment : Hilt_NativeAdFragment() {
     protected lateinit var type: SealedAdProviderType
     protected lateinit var cellType: CellType
     protected lateinit var name: String
+    private var nativeAd: UnifiedNativeAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,6 +75,7 @@ open class NativeAdFragment : Hilt_NativeAdFragment() {
             val adLoader = AdLoader.Builder(requireContext(),
                 type.value)
                 .forUnifiedNativeAd { ad ->
+                    nativeAd = ad
                     val typedValue = TypedValue()
                     val theme = requireContext().theme
                     theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
@@ -91,6 +93,11 @@ open class NativeAdFragment : Hilt_NativeAdFragment() {
                 }.build()
             adLoader.loadAd(AdRequest.Builder().build())
         }
+    }
+
+    override fun onDestroyView() {
+        nativeAd?.destroy()
+        super.onDestroyView()
     }
 
 }

@@ -105,9 +105,9 @@ class NowPlayingFragment : Hilt_NowPlayingFragment() {
                             niceTextColor
                         )
 
-                        val thumborImage = thumbor.buildImage(playback.station!!.imageUrl)
-                            .resize(100, 100)
-                            .toUrl()
+                        val thumborImage = playback.station!!.imageUrl?.takeIf { it.isNotEmpty() }?.let(thumbor::buildImage)
+                            ?.resize(100, 100)
+                            ?.toUrl()
 
                         val url = thumborImage ?: playback.station!!.imageUrl
                         val context: Context = requireContext().applicationContext

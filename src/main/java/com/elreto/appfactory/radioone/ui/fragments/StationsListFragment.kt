@@ -211,7 +211,9 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
         favoritesManager.favoriteUpdate.observeOn(AndroidSchedulers.mainThread())
             .subscribe { updatedStation ->
                 val index: Int = adapter.stationList.indexOf(updatedStation)
-                adapter.notifyItemChanged(index)
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index)
+                }
             }.addTo(disposeBag)
     }
 

@@ -102,6 +102,11 @@ class TabContainerFragment : Hilt_TabContainerFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        disposeBag.clear()
+        super.onDestroyView()
+    }
+
     private fun setupTabIcons(tabs: TabLayout?, genreTabs: List<String>?) {
         genreTabs?.let {
             val context = requireContext()

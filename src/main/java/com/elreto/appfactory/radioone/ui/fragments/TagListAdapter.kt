@@ -103,7 +103,7 @@ class TagListAdapter(
             holder.textView?.setTextColor(ColorUtils.getTextColor(item.backgroundColor))
 
             val iconUrl =
-                thumbor.buildImage(item.iconUrl).resize(100, 100).toUrl()
+                item.iconUrl?.takeIf { it.isNotEmpty() }?.let { thumbor.buildImage(it).resize(100, 100).toUrl() }
 
             val image = iconUrl ?: item.iconUrl ?: ""
 
@@ -126,7 +126,7 @@ class TagListAdapter(
                 holder.textView?.setTextColor(ColorUtils.getTextColor(item.backgroundColor))
 
                 val iconUrl =
-                    thumbor.buildImage(item.iconUrl).resize(100, 100).toUrl()
+                    item.iconUrl?.takeIf { it.isNotEmpty() }?.let { thumbor.buildImage(it).resize(100, 100).toUrl() }
 
                 val image = iconUrl ?: item.iconUrl ?: ""
 

@@ -106,6 +106,15 @@ class TagsListFragment : Hilt_TagsListFragment(), OnTagClickListener {
                 }.addTo(disposeBag)
     }
 
+    override fun onDestroyView() {
+        disposeBag.clear()
+        for (ad in mNativeAds) {
+            ad.destroy()
+        }
+        mNativeAds.clear()
+        super.onDestroyView()
+    }
+
     override fun onTagClick(tag: Tag) {
         val intent = Intent(requireContext(), TagsActivity::class.java).apply {
             putExtra("tag", tag.name)

@@ -54,8 +54,9 @@ class WebViewFragment : Fragment() {
                 if (url.startsWith("mailto:")) {
                     val mailTo = MailTo.parse(url)
                     ContactUsHelper.sendContactUsEmail(requireContext(), mailTo.to, requireContext().getString(R.string.app_name) + " - Contact Us")
+                    return true
                 }
-                return true
+                return false
             }
         }
         (activity as? WebViewActivity)?.setActionBarTitle(title)

@@ -92,7 +92,7 @@ class StationPagerViewHolder(
         subTitleText!!.isSelected = true
 
         imageView?.let { imageView ->
-            val imageUrl = thumbor.buildImage(station.imageUrl).resize(100, 100).toUrl() ?: station.imageUrl ?: ""
+            val imageUrl = station.imageUrl?.takeIf { it.isNotEmpty() }?.let { thumbor.buildImage(it).resize(100, 100).toUrl() } ?: station.imageUrl ?: ""
             val placeholderColor = Color.parseColor(station.color ?: "#FFFFFF")
 
             when {

@@ -1,5 +1,6 @@
 package com.elreto.appfactory.radioone.ui.fragments
 
+import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.view.MotionEvent
@@ -7,15 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
+import com.elreto.appfactory.radioone.Phone
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.Radio
 import com.elreto.appfactory.radioone.playback.PlaybackStatus
 import com.elreto.appfactory.radioone.ui.AppStartTest
 import com.elreto.appfactory.radioone.ui.HomeActivity
+import com.elreto.appfactory.radioone.ui.SearchActivity
+import com.elreto.appfactory.radioone.ui.TagsActivity
 import com.google.android.material.tabs.TabLayout
 import com.wooplr.spotlight.SpotlightView
 import org.junit.Assert.assertEquals
@@ -25,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -64,6 +70,24 @@ class StationsListFragmentTest {
         }
         Radio.run(500)
         assertEquals(stations, activity.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
+    }
+
+    @Test
+    fun searchAndTagScreensRecreatedWhilePlayingKeepTheirTitleAndBar() {
+        val activity = Radio.start()
+        val station = Radio.list(activity, "Popular").adapter.stationList[0]
+        Radio.tap(Radio.list(activity, "Popular"), 0)
+        Radio.waitUntilPlaying(activity)
+
+        fun <T : AppCompatActivity> recreated(screen: Class<T>, key: String, value: String) =
+            Robolectric.buildActivity(screen, Intent().putExtra(key, value)).setup().recreate().get().also { Phone.idle() }
+        listOf(recreated(SearchActivity::class.java, SearchActivity.SEARCH_TEXT, "Kayal") to "Search Results - Kayal",
+            recreated(TagsActivity::class.java, TagsActivity.TAG, "Popular") to "Popular").forEach { (screen, title) ->
+            assertEquals(title, screen.supportActionBar!!.title)
+            val bar = screen.findViewById<View>(R.id.now_playing_container)!!
+            assertEquals(View.VISIBLE, bar.visibility)
+            assertEquals(station.name, bar.findViewById<TextView>(R.id.title)!!.text)
+        }
     }
 
     private fun dataDialog(activity: HomeActivity): MaterialDialog {

@@ -7,6 +7,8 @@ import com.elreto.appfactory.radioone.R
 import com.google.android.material.tabs.TabLayout
 import com.elreto.appfactory.radioone.adcore.returningUser
 import com.elreto.appfactory.radioone.model.Tag
+import com.elreto.appfactory.radioone.playback.withoutImage
+import com.elreto.appfactory.radioone.ui.AppStartTest
 import com.google.android.gms.ads.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,6 +41,13 @@ class TagsListFragmentTest {
         val items = (tags.view as androidx.recyclerview.widget.RecyclerView).adapter as TagListAdapter
         assertTrue(items.items.isNotEmpty())
         assertTrue(items.items.all { it is Tag })
+    }
+
+    @Test
+    fun tagWhoseFirstStationHasNoImageStillShowsItsCard() {
+        withoutImage("kayalfm01")
+        val tags = openTags().first
+        assertTrue(AppStartTest.texts(tags.requireView()).contains("Featured (5)"))
     }
 
     @Test
