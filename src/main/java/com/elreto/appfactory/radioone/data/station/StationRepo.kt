@@ -37,7 +37,7 @@ class StationRepo(
                 return Observables.combineLatest(
                     mostPlayedManager.mostPlayed,
                     prefUtils.fetchPreferenceObservable()
-                        .map(StationRepoFetchStationsPublisherMostPlayedPreferenceClosure),
+                        .map(ShowMostPlayedPreference),
                     { stationIds: List<String>, bool: Boolean -> if (bool) stationIds else listOf() }
                 ).let { stationIdObservable ->
                     Observables.combineLatest(
@@ -55,7 +55,7 @@ class StationRepo(
                 Observables.combineLatest(
                     recentsManager.getRecents(),
                     prefUtils.fetchPreferenceObservable()
-                        .map(StationRepoFetchStationsPublisherRecentsPreferenceClosure),
+                        .map(ShowRecentsPreference),
                     { recentIds: List<Station>, bool: Boolean -> if (bool) recentIds else listOf() }
                 )
             }
@@ -64,7 +64,7 @@ class StationRepo(
                     val referralStationId = prefUtils.fetchReferralObservable()
                     return Observables.combineLatest(
                         stationsSubject
-                            .map(StationRepoFetchStationsPublisherTagsObservableClosure(stationType)),
+                            .map(StationTagFilter(stationType)),
                         referralStationId,
                         { featuredStations: List<Station>, referralId: String ->
                             val finalList = mutableSetOf<Station>()
@@ -88,7 +88,7 @@ class StationRepo(
                 }
             }
             is SealedStationType.SEARCH -> {
-                stationsSubject.map(StationRepoFetchStationsPublisherClosure6(stationType))
+                stationsSubject.map(StationSearchFilter(stationType))
             }
         }
 
@@ -101,10 +101,10 @@ class StationRepo(
     override fun fetchTags(): Observable<List<Tag>> {
         return stationsSubject
             .distinctUntilChanged()
-            .map(StationRepoFetchTagsClosure)
-            .map(StationRepoFetchTagsClosure2)
+            .map(StationTagLists)
+            .map(FlattenTags)
             .map { tags ->
-                StationRepoFetchTagsSpecialInlinedGroupingByClosure3x1(tags).eachCount()
+                TagCountGrouping(tags).eachCount()
                     .map { entry ->
                         return@map Tag(entry.key)
                             .apply { count = entry.value }
@@ -116,7 +116,7 @@ class StationRepo(
                                 iconUrl = stations.firstOrNull()?.imageUrl
                             }
                     }
-                    .sortedWith(StationRepoFetchTagsSpecialInlinedSortedByClosure3x1())
+                    .sortedWith(TagNameComparator())
             }
     }
 
@@ -127,14 +127,14 @@ class StationRepo(
                 remoteStationProvider.fetchStations()
             )
             .subscribeOn(Schedulers.io())
-            .filter(StationRepoLoadStationsClosure)
+            .filter(NonEmptyStationList)
             .distinctUntilChanged()
             .subscribe(
                 {
                     cacheStationProvider.saveStations(it)
                     stationsSubject.onNext(it)
                 },
-                StationRepoLoadStationsClosure3
+                LoadStationsErrorConsumer
             )
     }
 

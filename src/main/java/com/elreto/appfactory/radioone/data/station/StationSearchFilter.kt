@@ -5,7 +5,7 @@ import com.elreto.appfactory.radioone.model.Station
 import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 
-internal class StationRepoFetchStationsPublisherClosure6(private val stationType: SealedStationType) :
+internal class StationSearchFilter(private val stationType: SealedStationType) :
     Function<List<Station>, List<Station>> {
 
     override fun apply(stations: List<Station>): List<Station> {

@@ -1,11 +1,12 @@
 package com.elreto.appfactory.radioone.data.station
 
+import com.elreto.appfactory.radioone.utils.PrefUtils
 import io.reactivex.rxjava3.functions.Function
 
-internal object StationRepoFetchStationsPublisherMostPlayedPreferenceClosure : Function<Map<String, Boolean>, Boolean> {
+internal object ShowRecentsPreference : Function<Map<String, Boolean>, Boolean> {
 
     override fun apply(prefMap: Map<String, Boolean>): Boolean {
-        return prefMap["show_most_played"]
+        return prefMap[PrefUtils.SHOW_RECENTS]
             ?: true
     }
 }

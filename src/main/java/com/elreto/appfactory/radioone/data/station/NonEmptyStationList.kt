@@ -3,7 +3,7 @@ package com.elreto.appfactory.radioone.data.station
 import com.elreto.appfactory.radioone.model.Station
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object StationRepoLoadStationsClosure : Predicate<List<Station>> {
+internal object NonEmptyStationList : Predicate<List<Station>> {
 
     override fun test(list: List<Station>): Boolean {
         return list.isNotEmpty()

@@ -4,7 +4,7 @@ import com.elreto.appfactory.radioone.model.SealedStationType
 import com.elreto.appfactory.radioone.model.Station
 import io.reactivex.rxjava3.functions.Function
 
-internal class StationRepoFetchStationsPublisherTagsObservableClosure(private val stationType: SealedStationType) :
+internal class StationTagFilter(private val stationType: SealedStationType) :
     Function<List<Station>, List<Station>> {
 
     override fun apply(stations: List<Station>): List<Station> {
