@@ -78,7 +78,7 @@ object Radio {
         .first { it.view?.findViewById<TextView>(R.id.title)?.text == title }
 
     fun tap(list: StationsListFragment, position: Int) {
-        list.view_pager!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.recyclerView!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         Phone.idle()
     }
 }

@@ -40,7 +40,7 @@ object Screen {
 
     fun names(list: StationsListFragment) = list.adapter.stationList.map { it.name }
 
-    fun rows(list: StationsListFragment) = list.view_pager!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+    fun rows(list: StationsListFragment) = list.recyclerView!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     fun drawer(home: HomeActivity, id: Int): Intent? {
         home.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(id, 0)

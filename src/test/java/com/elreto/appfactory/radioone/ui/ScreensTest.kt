@@ -43,7 +43,7 @@ class ScreensTest {
         assertTrue(rows(favorites).all { it.findViewById<ToggleButton>(R.id.favButton)!!.isChecked })
 
         // drag the first favorite below the second through the callback attached to the list
-        val list = favorites.view_pager!!
+        val list = favorites.recyclerView!!
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback")
             .apply { isAccessible = true }.get(favorites.adapter.touchHelper) as ItemTouchHelper.Callback
         val dragged = list.findViewHolderForAdapterPosition(0)!!

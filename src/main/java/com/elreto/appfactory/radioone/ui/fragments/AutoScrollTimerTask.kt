@@ -7,10 +7,10 @@ import java.util.TimerTask
 // Timer task that cycles through the item positions
 // (from 0 to adapter.getItemCount())
 // and scrolls to the next one on the UI thread
-class StationsListFragmentRestartTimerClosure2 internal constructor(private val fragment: StationsListFragment) : TimerTask() {
+class AutoScrollTimerTask internal constructor(private val fragment: StationsListFragment) : TimerTask() {
     override fun run() {
         fragment.activity?.runOnUiThread {
-            val pos: Int? = (fragment.view_pager?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+            val pos: Int? = (fragment.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
 
             if (pos != null) {
                 var nextPos = pos + 1
@@ -18,7 +18,7 @@ class StationsListFragmentRestartTimerClosure2 internal constructor(private val 
                 if (nextPos >= fragment.adapter.stationList.size) {
                     nextPos = 0
                 }
-                fragment.view_pager?.smoothScrollToPosition(nextPos)
+                fragment.recyclerView?.smoothScrollToPosition(nextPos)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.elreto.appfactory.radioone.ui.fragments
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-internal object StationsListFragmentOnStationClickClosure2x3 : (MaterialDialog) -> Unit {
+internal object DataAlertCancelCallback : (MaterialDialog) -> Unit {
     override fun invoke(it: MaterialDialog) {
         // Noop action
     }

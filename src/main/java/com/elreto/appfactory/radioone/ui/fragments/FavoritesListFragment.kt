@@ -34,7 +34,7 @@ open class FavoritesListFragment : StationsListFragment() {
         super.onActivityCreated(savedInstanceState)
         val callback: ItemTouchHelper.Callback = SimpleItemTouchHelperCallback(adapter as ItemTouchHelperAdapter)
         val touchHelper = ItemTouchHelper(callback)
-        touchHelper.attachToRecyclerView(view_pager)
+        touchHelper.attachToRecyclerView(recyclerView)
 
         adapter.touchHelper = touchHelper
 
@@ -48,7 +48,7 @@ open class FavoritesListFragment : StationsListFragment() {
 
     private fun initiateFavSortHint() {
         if(adapter.itemCount > 1){
-            val cardView = view_pager?.getChildAt(0)?.
+            val cardView = recyclerView?.getChildAt(0)?.
                 findViewById<View>(R.id.cardView)
             cardView?.run {
                 HintHelper.showFavoritesSort(requireActivity(),

@@ -1,6 +1,6 @@
 package com.elreto.appfactory.radioone.ui.fragments
 
-internal object StationsListFragmentOnStationClickClosure1x1 : () -> Unit {
+internal object RatingPromptCallback : () -> Unit {
     override fun invoke() {
         // NOOP Action
     }

@@ -73,7 +73,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
     override var layoutId: Int = R.layout.all_stations_fragment
 
     protected lateinit var type: SealedStationType
-    var view_pager: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
 
     lateinit var adapter: StationRecyclerViewAdapter
     private var timer: java.util.Timer? = null
@@ -100,7 +100,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
     ): View? {
         val view = inflater.inflate(layoutId, container, false)
 
-        view_pager = view.findViewById(R.id.view_pager)
+        recyclerView = view.findViewById(R.id.view_pager)
         return view;
     }
 
@@ -122,9 +122,9 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
                     metadataManager,
                     requireContext().applicationContext
                 )
-                view_pager?.adapter = adapter
-                view_pager?.layoutManager = mLayoutManager
-                view_pager?.setHasFixedSize(true)
+                recyclerView?.adapter = adapter
+                recyclerView?.layoutManager = mLayoutManager
+                recyclerView?.setHasFixedSize(true)
             }
 
             else -> {
@@ -139,28 +139,28 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
                     metadataManager,
                     requireContext().applicationContext
                 )
-                view_pager?.adapter = adapter
-                view_pager?.layoutManager = mLayoutManager
-                view_pager?.setHasFixedSize(true)
+                recyclerView?.adapter = adapter
+                recyclerView?.layoutManager = mLayoutManager
+                recyclerView?.setHasFixedSize(true)
             }
         }
 
         super.onActivityCreated(savedInstanceState)
 
-        view_pager?.itemAnimator?.apply {
+        recyclerView?.itemAnimator?.apply {
             if (this is SimpleItemAnimator) {
                 supportsChangeAnimations = false
             }
         }
         when (cellType) {
             CellType.FEATURED, CellType.FEATURED_SCROLLING -> {
-                PagerSnapHelper().attachToRecyclerView(view_pager)
-                view_pager?.addItemDecoration(
+                PagerSnapHelper().attachToRecyclerView(recyclerView)
+                recyclerView?.addItemDecoration(
                     HorizontalSpaceItemDecoration(8.dpToPx())
                 )
             }
             else -> {
-                view_pager?.addItemDecoration(
+                recyclerView?.addItemDecoration(
                     HorizontalSpaceItemDecoration(12.dpToPx())
                 )
             }
@@ -168,7 +168,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
 
 
         requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)!!
-            .setRecyclerView(view_pager)
+            .setRecyclerView(recyclerView)
         requireView().findViewById<RecyclerViewIndicator>(R.id.recyclerViewIndicator)!!.visibility =
             View.VISIBLE
 
@@ -225,7 +225,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
             if (ratingUtils.shouldPromptRating(requireContext())) {
                 ratingUtils.showPlayStoreRatingPromptIfAvailable(
                     requireActivity(),
-                    StationsListFragmentOnStationClickClosure1x1
+                    RatingPromptCallback
                 )
             } else {
                 (activity as? InterstitialAdActivity)?.showInterstitialAd()
@@ -249,7 +249,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
                         prefUtils.allowStreamUsingData = true
                         stationPlay()
                     }
-                    neutralButton(R.string.alert_data_cancel, click = StationsListFragmentOnStationClickClosure2x3)
+                    neutralButton(R.string.alert_data_cancel, click = DataAlertCancelCallback)
                 }
             } else {
                 stationPlay()
@@ -272,7 +272,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
         if (cellType == CellType.FEATURED_SCROLLING) {
             timer = Timer().apply {
                 scheduleAtFixedRate(
-                    StationsListFragmentRestartTimerClosure2(this@StationsListFragment),
+                    AutoScrollTimerTask(this@StationsListFragment),
                     4000,
                     4000
                 )
