@@ -39,7 +39,7 @@ class HomeFragment : Hilt_HomeFragment() {
     // dispose bag for rx subscriptions
     private val disposeBag = CompositeDisposable()
 
-    private var appConfigObservable: Disposable? = null
+    private var appConfigDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,11 +56,11 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun loadUI() {
         // dispose any disposable if there are any to have a single instance all the time
-        appConfigObservable?.let {
+        appConfigDisposable?.let {
             disposeBag.remove(it)
         }
         // use the debounce to cancel any similar/duplicated events
-        appConfigObservable = appConfigRepo.fetchAppConfig()
+        appConfigDisposable = appConfigRepo.fetchAppConfig()
             // debounce to take latest results only for the duration provided
             .compose(debounceImmediate(3L, TimeUnit.SECONDS))
             // observe on Main Thread because we are switching into UI
@@ -113,7 +113,7 @@ class HomeFragment : Hilt_HomeFragment() {
             })
 
         // bind the disposable to the disposeBag to be disposed on onStop
-        appConfigObservable?.addTo(disposeBag)
+        appConfigDisposable?.addTo(disposeBag)
     }
 
     override fun onStop() {

@@ -31,7 +31,7 @@ class MetadataManager(appConfigRepo: IAppConfigRepo): IMetadataManager {
 
     // Map for caching metadata.
     // Used to prevent displaying duplicate nowPlaying values
-    private val mutableMap: MutableMap<String, String> = ConcurrentHashMap()
+    private val nowPlayingCache: MutableMap<String, String> = ConcurrentHashMap()
 
     // Subscription requests sent to metadata server.
     private val subscriptionList = arrayListOf<String>()
@@ -87,15 +87,15 @@ class MetadataManager(appConfigRepo: IAppConfigRepo): IMetadataManager {
      * @return `nowPlaying` info about the station, can be null
      */
     override fun getNowPlaying(stationId: String): String? {
-        return mutableMap[stationId]
+        return nowPlayingCache[stationId]
     }
 
     private fun connect() {
         if (socket == null) {
             socket = IO.socket(metadataServerURL)
-            socket?.on(Socket.EVENT_CONNECT) { }?.on(event) { os: Array<Any> ->
+            socket?.on(Socket.EVENT_CONNECT) { }?.on(event) { args: Array<Any> ->
                 try {
-                    val jsonObject = os[0] as JSONObject
+                    val jsonObject = args[0] as JSONObject
                     val stationId = jsonObject.getString("stationId")
                     val nowPlaying = jsonObject.getString("nowPlaying")
                     val metadata = Metadata(stationId = stationId, nowPlaying = nowPlaying)
@@ -120,8 +120,8 @@ class MetadataManager(appConfigRepo: IAppConfigRepo): IMetadataManager {
      * @param metadata new metadata to publish
      */
     private fun updateMetadata(metadata: Metadata) {
-        if (mutableMap[metadata.stationId] != metadata.nowPlaying && metadata.nowPlaying.isNotEmpty()) {
-            mutableMap[metadata.stationId] = metadata.nowPlaying
+        if (nowPlayingCache[metadata.stationId] != metadata.nowPlaying && metadata.nowPlaying.isNotEmpty()) {
+            nowPlayingCache[metadata.stationId] = metadata.nowPlaying
             metadataLiveData.postValue(metadata)
         }
     }

@@ -51,7 +51,7 @@ class MediaSessionHandler(
                             mediaMetadata.build()
                         )
 
-                        queueManager = QueueNavigator(playBackManager.queue, it)
+                        queueNavigator = QueueNavigator(playBackManager.queue, it)
                     }
                 }
             }
@@ -97,12 +97,12 @@ class MediaSessionHandler(
 
             override fun onSkipToNext() {
                 super.onSkipToNext()
-                queueManager?.nextStation?.let { onPlayFromMediaId(it.objectId, null) }
+                queueNavigator?.nextStation?.let { onPlayFromMediaId(it.objectId, null) }
             }
 
             override fun onSkipToPrevious() {
                 super.onSkipToPrevious()
-                queueManager?.previousStation?.let { onPlayFromMediaId(it.objectId, null) }
+                queueNavigator?.previousStation?.let { onPlayFromMediaId(it.objectId, null) }
             }
 
             override fun onStop() {
@@ -121,7 +121,7 @@ class MediaSessionHandler(
     }
 
 
-    private var queueManager: QueueNavigator? = null
+    private var queueNavigator: QueueNavigator? = null
 
     override fun stop() {
         player.stop()

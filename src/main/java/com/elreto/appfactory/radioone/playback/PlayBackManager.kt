@@ -36,7 +36,7 @@ class PlayBackManager(context: Context, recentsManager: RecentsManager, mostPlay
             playBackLiveData.postValue(Playback(nowPlayingStation, status))
         }
     }
-    private val playbackStateObserevr = object : Observer<PlaybackStatus> {
+    private val playbackStateObserver = object : Observer<PlaybackStatus> {
         override fun onChanged(playbackStatus: PlaybackStatus?) {
             status = playbackStatus!!
             playBackLiveData.postValue(Playback(nowPlayingStation, status))
@@ -63,25 +63,25 @@ class PlayBackManager(context: Context, recentsManager: RecentsManager, mostPlay
                     when(castState) {
                         CastState.CONNECTED -> {
                             stop()
-                            playbackEngine.playbackState.removeObserver(playbackStateObserevr)
+                            playbackEngine.playbackState.removeObserver(playbackStateObserver)
                             playbackEngine.nowPlaying.removeObserver(nowPlayingObserver)
                             playbackEngine = chromecastPlaybackEngine
-                            playbackEngine.playbackState.observeForever(playbackStateObserevr)
+                            playbackEngine.playbackState.observeForever(playbackStateObserver)
                             playbackEngine.nowPlaying.observeForever(nowPlayingObserver)
                             toggle()
                         }
                         CastState.DISCONNECTED -> {
-                            playbackEngine.playbackState.removeObserver(playbackStateObserevr)
+                            playbackEngine.playbackState.removeObserver(playbackStateObserver)
                             playbackEngine.nowPlaying.removeObserver(nowPlayingObserver)
                             playbackEngine = localPlaybackEngine
-                            playbackEngine.playbackState.observeForever(playbackStateObserevr)
+                            playbackEngine.playbackState.observeForever(playbackStateObserver)
                             playbackEngine.nowPlaying.observeForever(nowPlayingObserver)
                         }
                         CastState.RESUMED -> {
-                            playbackEngine.playbackState.removeObserver(playbackStateObserevr)
+                            playbackEngine.playbackState.removeObserver(playbackStateObserver)
                             playbackEngine.nowPlaying.removeObserver(nowPlayingObserver)
                             playbackEngine = chromecastPlaybackEngine
-                            playbackEngine.playbackState.observeForever(playbackStateObserevr)
+                            playbackEngine.playbackState.observeForever(playbackStateObserver)
                             playbackEngine.nowPlaying.observeForever(nowPlayingObserver)
                         }
                         else -> {

@@ -50,8 +50,8 @@ class FavoritesManager(val context: Context) {
 
     private fun removeFavorites(station: Station) {
         val favorites = getList(favoritesKey).toMutableList()
-        val index = favorites.firstOrNull { it.objectId == station.objectId }
-        if (index != null) favorites.remove(index)
+        val favorite = favorites.firstOrNull { it.objectId == station.objectId }
+        if (favorite != null) favorites.remove(favorite)
 
         favoritesSubject.onNext(favorites)
         setList(favoritesKey, favorites.toList())

@@ -10,15 +10,15 @@ class AdmobInterstitialAdProvider(
     private val activity: Activity
 ) : InterstitialAdProvider {
 
-    private var _interstital: InterstitialAd? = null
+    private var _interstitial: InterstitialAd? = null
     private val interstitial: InterstitialAd
         get() {
-            if (_interstital == null) {
-                _interstital = InterstitialAd(activity)
-                _interstital!!.adUnitId = adId
+            if (_interstitial == null) {
+                _interstitial = InterstitialAd(activity)
+                _interstitial!!.adUnitId = adId
             }
 
-            return _interstital ?: throw AssertionError("Set to null by another thread")
+            return _interstitial ?: throw AssertionError("Set to null by another thread")
         }
 
     override fun isInterstitialReady(): Boolean {

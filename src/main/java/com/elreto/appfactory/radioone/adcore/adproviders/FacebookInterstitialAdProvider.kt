@@ -15,13 +15,13 @@ class FacebookInterstitialAdProvider(
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE)
     }
 
-    private var _interstital: InterstitialAd? = null
+    private var _interstitial: InterstitialAd? = null
     private val interstitial: InterstitialAd
         get() {
-            if (_interstital == null) {
-                _interstital = InterstitialAd(activity, placementId)
+            if (_interstitial == null) {
+                _interstitial = InterstitialAd(activity, placementId)
             }
-            return _interstital ?: throw AssertionError("Set to null by another thread")
+            return _interstitial ?: throw AssertionError("Set to null by another thread")
         }
 
     override fun isInterstitialReady(): Boolean {

@@ -9,14 +9,14 @@ class MopubInterstitialAdProvider(
     private val activity: Activity
 ) : InterstitialAdProvider {
 
-    private var _interstital: MoPubInterstitial? = null
+    private var _interstitial: MoPubInterstitial? = null
     private val interstitial: MoPubInterstitial
         get() {
-            if (_interstital == null) {
-                _interstital = MoPubInterstitial(activity, mopubId)
+            if (_interstitial == null) {
+                _interstitial = MoPubInterstitial(activity, mopubId)
             }
 
-            return _interstital ?: throw AssertionError("Set to null by another thread")
+            return _interstitial ?: throw AssertionError("Set to null by another thread")
         }
 
     override fun isInterstitialReady(): Boolean {

@@ -89,11 +89,11 @@ class VanillaExoPlayer(
              appConfigRepo.latestConfig().constants?.get("userAgent")?.asString ?: "RadioOneHD"
         }
 
-        val dsfLegacyFactory = LegacyOkHttpDataSourceFactory(OkHttpClient(), userAgent)
+        val dataSourceFactory = LegacyOkHttpDataSourceFactory(OkHttpClient(), userAgent)
         RemoteLogger.log("last_played_station", "${station.name} - ${station.streamUrl}")
 
         val metadata = MediaMetadataCompat.Builder().from(station, context.getString(R.string.app_name), advertisingId, context.packageName).build()
-        val source = metadata.toMediaSource(dsfLegacyFactory)
+        val source = metadata.toMediaSource(dataSourceFactory)
 
         exoPlayer.prepare(source)
 

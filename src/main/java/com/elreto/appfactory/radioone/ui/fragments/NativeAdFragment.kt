@@ -79,7 +79,7 @@ open class NativeAdFragment : Hilt_NativeAdFragment() {
                     val typedValue = TypedValue()
                     val theme = requireContext().theme
                     theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
-                    val colorPrimary = typedValue.data
+                    val accentColor = typedValue.data
                     theme.resolveAttribute(R.attr.background, typedValue, true)
                     val backgroundColor = typedValue.data
                     val color = Color.parseColor("#FF0000")

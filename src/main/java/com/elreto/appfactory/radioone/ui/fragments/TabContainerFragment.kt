@@ -91,8 +91,8 @@ class TabContainerFragment : Hilt_TabContainerFragment() {
                 when(it.status) {
                     PlaybackStatus.PLAYING -> {
                         stationTabIndex?.let { index ->
-                            tabs?.getTabAt(index)?.let { it1 ->
-                                HintHelper.showFullScreenSpotlight(requireActivity(), it1.view, "Stations tab")
+                            tabs?.getTabAt(index)?.let { tab ->
+                                HintHelper.showFullScreenSpotlight(requireActivity(), tab.view, "Stations tab")
                             }
                         }
                     }

@@ -35,7 +35,7 @@ class TagListAdapter(
     val context: Context
 ) : RecyclerView.Adapter<TagListAdapter.ViewHolder>() {
 
-    private var MENU_ITEM_VIEW_TYPE = 0
+    private var TAG_ITEM_VIEW_TYPE = 0
     private val UNIFIED_NATIVE_SMALL_AD_VIEW_TYPE = 1
     private val UNIFIED_NATIVE_MEDIUM_AD_VIEW_TYPE = 2
 
@@ -50,7 +50,7 @@ class TagListAdapter(
                 return UNIFIED_NATIVE_MEDIUM_AD_VIEW_TYPE
             }
         }
-        return MENU_ITEM_VIEW_TYPE;
+        return TAG_ITEM_VIEW_TYPE;
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -66,7 +66,7 @@ class TagListAdapter(
                     .inflate(R.layout.fragment_tag_ad_item, parent, false) as CardView
                 NativeAdViewHolder(view, AdSize.MEDIUM)
             }
-            MENU_ITEM_VIEW_TYPE -> {
+            TAG_ITEM_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.fragment_tag_item, parent, false) as CardView
                 ViewHolder(view)
@@ -91,7 +91,7 @@ class TagListAdapter(
             val nativeAd = items[position] as NativeAdWrapper
             val adView =  ((holder as NativeAdViewHolder).templateView)
             populateNativeAdView(nativeAd, adView!!)
-        } else if (viewType == MENU_ITEM_VIEW_TYPE) {
+        } else if (viewType == TAG_ITEM_VIEW_TYPE) {
             val item: Tag = items[position] as Tag
 
             holder.textView?.text = item.name + " (" + item.count + ")"

@@ -122,25 +122,25 @@ class TagsListFragment : Hilt_TagsListFragment(), OnTagClickListener {
         startActivity(intent)
     }
 
-    fun loadNativeAds(adkey: String, adCount: Int) {
+    fun loadNativeAds(adKey: String, adCount: Int) {
         for (ad in mNativeAds) {
             ad.destroy()
         }
         mNativeAds.clear()
 
-        AdLoader.Builder(requireContext(), adkey)
+        AdLoader.Builder(requireContext(), adKey)
                 .forUnifiedNativeAd { ad ->
                     // Collect each loaded ad; insert them once the loader has finished.
                     mNativeAds.add(ad)
                     if (adLoader != null && !adLoader!!.isLoading) {
-                        insertAdsInMenuItems()
+                        insertAdsInTagItems()
                     }
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(errorCode: Int) {
-                        Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.")
+                        Log.e("TagsListFragment", "The previous native ad failed to load. Attempting to load another.")
                         if (adLoader != null && !adLoader!!.isLoading) {
-                            insertAdsInMenuItems()
+                            insertAdsInTagItems()
                         }
                     }
                 })
@@ -150,7 +150,7 @@ class TagsListFragment : Hilt_TagsListFragment(), OnTagClickListener {
                 }
     }
 
-    private fun insertAdsInMenuItems() {
+    private fun insertAdsInTagItems() {
 
 
 
@@ -165,15 +165,15 @@ class TagsListFragment : Hilt_TagsListFragment(), OnTagClickListener {
 
             var amountToJump = tagsAdapter.items.size / (mNativeAds.size - 1) + 1
 
-            var stationIndex = 0
+            var itemIndex = 0
             for ((adIndex, ad) in mNativeAds.withIndex()) {
 
                 if (adIndex < mNativeAds.size - 1)    // are we before the last one?
-                    tagsAdapter.addNativeAd(stationIndex, TagListAdapter.NativeAdWrapper(TagListAdapter.AdSize.SMALL, ad))
+                    tagsAdapter.addNativeAd(itemIndex, TagListAdapter.NativeAdWrapper(TagListAdapter.AdSize.SMALL, ad))
                 else    // we're at the last one
-                    tagsAdapter.addNativeAd(stationIndex, TagListAdapter.NativeAdWrapper(TagListAdapter.AdSize.MEDIUM, ad))
+                    tagsAdapter.addNativeAd(itemIndex, TagListAdapter.NativeAdWrapper(TagListAdapter.AdSize.MEDIUM, ad))
 
-                stationIndex += amountToJump
+                itemIndex += amountToJump
             }
         } else {
             for (ad in mNativeAds) {
