@@ -1,6 +1,7 @@
 package com.elreto.appfactory.radioone.playback
 
 import android.support.v4.media.session.PlaybackStateCompat
+import com.google.android.exoplayer2.Player
 
 // Maps Triton player play states (200..206) to a PlaybackStatus
 fun PlaybackStatus.Companion.from(tritonPlaybackState: Int): PlaybackStatus {
@@ -23,10 +24,10 @@ fun PlaybackStatus.Companion.from(tritonPlaybackState: Int): PlaybackStatus {
 // ExoPlayer states: 1 idle, 2 buffering, 3 ready, 4 ended
 fun PlaybackStatus.Companion.fromExoplayerState(state: Int): PlaybackStatus {
     return when (state) {
-        2 -> PlaybackStatus.LOADING
-        1 -> PlaybackStatus.STOPPED
-        4 -> PlaybackStatus.STOPPED
-        3 -> PlaybackStatus.PLAYING
+        Player.STATE_BUFFERING -> PlaybackStatus.LOADING
+        Player.STATE_IDLE -> PlaybackStatus.STOPPED
+        Player.STATE_ENDED -> PlaybackStatus.STOPPED
+        Player.STATE_READY -> PlaybackStatus.PLAYING
         else -> PlaybackStatus.PLAYING
     }
 }

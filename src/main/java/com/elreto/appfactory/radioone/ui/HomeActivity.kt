@@ -18,6 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
+import com.elreto.appfactory.radioone.BuildConfig
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.adcore.BottomBarAdManager
 import com.elreto.appfactory.radioone.adcore.InterstitialAdActivity
@@ -160,7 +161,7 @@ class HomeActivity : Hilt_HomeActivity(), NavigationView.OnNavigationItemSelecte
         )
             .addTo(disposeBag)
 
-        RemoteLogger.log("GIT_HASH", "cc8e6e3")
+        RemoteLogger.log("GIT_HASH", BuildConfig.gitHash)
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -7,6 +7,8 @@ import com.elreto.appfactory.radioone.casty.MediaData
 import com.elreto.appfactory.radioone.model.Station
 import com.elreto.appfactory.radioone.playback.PlaybackStatus
 import com.elreto.appfactory.radioone.utils.toUri
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
 import com.squareup.pollexor.Thumbor
 
 class ChromecastPlaybackEngine constructor(val thumbor: Thumbor) : IPlaybackEngine<Station> {
@@ -44,9 +46,9 @@ class ChromecastPlaybackEngine constructor(val thumbor: Thumbor) : IPlaybackEngi
                     ?: ""
 
                 MediaData.Builder(station.streamUrl)
-                    .setStreamType(1)
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                     .setContentType("application/mp3")
-                    .setMediaType(0)
+                    .setMediaType(MediaMetadata.MEDIA_TYPE_GENERIC)
                     .setTitle(station.name)
                     .setSubtitle(station.album)
                     .addPhotoUrl(imageUrl)

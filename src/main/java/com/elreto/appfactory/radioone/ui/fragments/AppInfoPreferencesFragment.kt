@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.elreto.appfactory.radioone.BuildConfig
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.data.appconfig.IAppConfigRepo
 import com.elreto.appfactory.radioone.ui.WebViewActivity
@@ -36,12 +37,12 @@ class AppInfoPreferencesFragment: Hilt_AppInfoPreferencesFragment() {
         val versionPreference: Preference? = findPreference("version")
 
         versionPreference?.apply {
-            summary = "4.0.22"
+            summary = BuildConfig.VERSION_NAME
 
             // Tapping the version shows the build number and commit
             versionPreference.setOnPreferenceClickListener {
                 try {
-                    summary = "Build 4000022/cc8e6e3"
+                    summary = "Build ${BuildConfig.VERSION_CODE}/${BuildConfig.gitHash}"
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
