@@ -7,7 +7,6 @@ import com.elreto.appfactory.radioone.data.appconfig.IAppConfigRepo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 class InterstitialAdManager(val appConfigRepo: IAppConfigRepo,
                             val activity: Activity) {
@@ -30,7 +29,6 @@ class InterstitialAdManager(val appConfigRepo: IAppConfigRepo,
 
   init {
     appConfigRepo.fetchAppConfig()
-        .observeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .distinctUntilChanged()
         .subscribe {

@@ -2,7 +2,6 @@ package com.elreto.appfactory.radioone.ui
 
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.ui.fragments.AppInfoPreferencesFragment
@@ -52,7 +51,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
     }
 
     private fun configureToolbar() {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         title = "App Info"
     }

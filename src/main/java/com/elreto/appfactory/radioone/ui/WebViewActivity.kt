@@ -16,7 +16,6 @@ class WebViewActivity: PotraitActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
         
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

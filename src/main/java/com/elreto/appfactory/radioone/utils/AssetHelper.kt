@@ -7,9 +7,7 @@ object AssetHelper {
 
     fun getJsonDataFromAsset(context: Context, fileName: String): String? {
         return try {
-            val jsonString: String =
-                context.getAssets().open(fileName).bufferedReader().use { it.readText() }
-            jsonString
+            context.assets.open(fileName).bufferedReader().use { it.readText() }
         } catch (ioException: IOException) {
             ioException.printStackTrace()
             null

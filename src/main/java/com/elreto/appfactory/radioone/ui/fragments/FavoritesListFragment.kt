@@ -8,7 +8,6 @@ import com.elreto.appfactory.radioone.R
 import com.elreto.appfactory.radioone.model.CellType
 import com.elreto.appfactory.radioone.model.SealedStationType
 import com.elreto.appfactory.radioone.model.Station
-import com.elreto.appfactory.radioone.ui.ItemTouchHelperAdapter
 import com.elreto.appfactory.radioone.utils.HintHelper
 
 /**
@@ -32,7 +31,7 @@ open class FavoritesListFragment : StationsListFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val callback: ItemTouchHelper.Callback = SimpleItemTouchHelperCallback(adapter as ItemTouchHelperAdapter)
+        val callback: ItemTouchHelper.Callback = SimpleItemTouchHelperCallback(adapter)
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(recyclerView)
 

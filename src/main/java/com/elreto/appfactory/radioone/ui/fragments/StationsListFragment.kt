@@ -76,7 +76,7 @@ open class StationsListFragment : Hilt_StationsListFragment(), OnStationClickLis
     var recyclerView: RecyclerView? = null
 
     lateinit var adapter: StationRecyclerViewAdapter
-    private var timer: java.util.Timer? = null
+    private var timer: Timer? = null
     private val disposeBag = CompositeDisposable()
     protected lateinit var name: String
     protected lateinit var cellType: CellType

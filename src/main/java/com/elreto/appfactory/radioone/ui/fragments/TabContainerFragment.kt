@@ -113,19 +113,19 @@ class TabContainerFragment : Hilt_TabContainerFragment() {
             for (index in it.indices) {
                 val tab = it[index]
                 val drawable = when {
-                    tab.equals("FAVORITES", ignoreCase = true) -> androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tab_fav)
-                    tab.equals("GENRES", ignoreCase = true) -> androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tab_tags)
-                    tab.equals("TAGS", ignoreCase = true) -> androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tab_tags)
+                    tab.equals("FAVORITES", ignoreCase = true) -> ContextCompat.getDrawable(context, R.drawable.ic_tab_fav)
+                    tab.equals("GENRES", ignoreCase = true) -> ContextCompat.getDrawable(context, R.drawable.ic_tab_tags)
+                    tab.equals("TAGS", ignoreCase = true) -> ContextCompat.getDrawable(context, R.drawable.ic_tab_tags)
                     else -> {
                         // Look up a drawable named after the tab, falling back to the stations icon
                         val resId = context.resources.getIdentifier("ic_tab_${tab.lowercase()}", "drawable", context.packageName)
                         when (resId) {
                             0 -> {
-                                androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tab_stations)
+                                ContextCompat.getDrawable(context, R.drawable.ic_tab_stations)
                             }
                             else -> {
                                 try {
-                                    androidx.core.content.ContextCompat.getDrawable(context, resId)
+                                    ContextCompat.getDrawable(context, resId)
                                 } catch (e: Exception) {
                                     RemoteLogger.log(e)
                                     null

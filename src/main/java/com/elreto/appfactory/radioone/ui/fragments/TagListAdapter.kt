@@ -85,11 +85,11 @@ class TagListAdapter(
 
         if (viewType == UNIFIED_NATIVE_SMALL_AD_VIEW_TYPE) {
             val nativeAd = items[position] as NativeAdWrapper
-            val adView =  ((holder as NativeAdViewHolder).templateView)
+            val adView = (holder as NativeAdViewHolder).templateView
             populateNativeAdView(nativeAd, adView!!)
         }else if (viewType == UNIFIED_NATIVE_MEDIUM_AD_VIEW_TYPE) {
             val nativeAd = items[position] as NativeAdWrapper
-            val adView =  ((holder as NativeAdViewHolder).templateView)
+            val adView = (holder as NativeAdViewHolder).templateView
             populateNativeAdView(nativeAd, adView!!)
         } else if (viewType == TAG_ITEM_VIEW_TYPE) {
             val item: Tag = items[position] as Tag

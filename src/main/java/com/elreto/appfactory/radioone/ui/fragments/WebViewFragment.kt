@@ -32,11 +32,6 @@ class WebViewFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_web_view, container, false)
         val webView: WebView = view.findViewById(R.id.webView)!!
 
-
-        val currentActivity = requireActivity()
-        val theWindow = currentActivity.window
-        val decorView = theWindow.decorView
-
         url?.let { webView.loadUrl(it) }
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
