@@ -100,7 +100,8 @@ function serveStream(req, res, stationId) {
   res.on('close', () => clearInterval(timer));
 }
 
-// ---- Station art: /images/<stationId>.png (also inside Thumbor URLs) = 100x100 PNG in the station's colour ----
+// ---- Station art: /images/<stationId>.png (also inside Thumbor URLs) = 100x100 PNG in the opposite of the
+// station's colour, which the app paints behind it (now-playing bar, featured cells, tag cards) ----
 
 function chunk(type, body) {
   const head = Buffer.alloc(4);
@@ -112,7 +113,7 @@ function chunk(type, body) {
 
 function servePng(res, stationId) {
   const station = Object.values(DATA.classes).flat().find((record) => record.objectId === stationId);
-  const rgb = Buffer.from(((station && station.color) || '#808080').slice(1, 7), 'hex');
+  const rgb = Buffer.from(((station && station.color) || '#808080').slice(1, 7), 'hex').map((value) => 255 - value);
   const size = 100;
   const ihdr = Buffer.alloc(13);
   ihdr.writeUInt32BE(size, 0);

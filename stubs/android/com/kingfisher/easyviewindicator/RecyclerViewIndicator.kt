@@ -27,7 +27,7 @@ class RecyclerViewIndicator @JvmOverloads constructor(
     private val density = resources.displayMetrics.density
     private val dotRadius = 3 * density
     private val dotSpacing = 6 * density
-    private val selectedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+    private val selectedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(255, 143, 0) }
     private val unselectedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.LTGRAY; alpha = 128 }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
